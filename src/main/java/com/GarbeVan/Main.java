@@ -1327,7 +1327,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
             subProgramAdjustment.COH10.bol_Click = true;
             subProgramAdjustment.COH10.setValues("100", "-10", "1", "1", false);
 
-            subProgramAdjustment.start = -10;
+            subProgramAdjustment.start = -10F;
             subProgramAdjustment.SetFormula();
             subProgramAdjustment.SetCurves();
 
@@ -1368,7 +1368,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
             subProgramAdjustment.COH10.bol_Click = true;
             subProgramAdjustment.COH10.setValues("100", "-10", "1", "1", false);
 
-            subProgramAdjustment.start = -10;
+            subProgramAdjustment.start = -10F;
             subProgramAdjustment.SetFormula();
             subProgramAdjustment.SetCurves();
         } else if (item.getItemId() == R.id.MNU_EX3) {
@@ -1408,7 +1408,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
             subProgramAdjustment.COH10.bol_Click = true;
             subProgramAdjustment.COH10.setValues("100", "-10", "1", "1", false);
 
-            subProgramAdjustment.start = -10;
+            subProgramAdjustment.start = -10F;
             subProgramAdjustment.SetFormula();
             subProgramAdjustment.SetCurves();
         } else if (item.getItemId() == R.id.MNU_EX4) {
@@ -1448,7 +1448,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
             subProgramAdjustment.COH10.bol_Click = true;
             subProgramAdjustment.COH10.setValues("100", "-10", "1", "1", false);
 
-            subProgramAdjustment.start = -10;
+            subProgramAdjustment.start = -10F;
             subProgramAdjustment.SetFormula();
             subProgramAdjustment.SetCurves();
         }

@@ -1,3 +1,5 @@
+package com.GarbeVan;
+
 import android.database.Cursor;
 import android.net.Uri;
 
