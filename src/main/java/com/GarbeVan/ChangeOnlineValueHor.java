@@ -123,12 +123,15 @@ public class ChangeOnlineValueHor extends LinearLayout {
         // The max is set before the progress because SeekBar clamps progress to the current max.
         SB1.setMax(MaxValue);
         SB1.setProgress(ProgressValue);
+        // Both call onProgressChanged only when they change the bar; when neither does, the value is
+        // handed on here, so bol_Click never outlives this call.
+        if (bol_Click) {SetValue(); bol_Click = false;}
     }
     public void setWidthOfSB(LinearLayout.LayoutParams Params) {SB1.setLayoutParams(Params);}
     private OnClickListener ONClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The flag must be set before setProgress below, which triggers onProgressChanged.
+            // The flag must be set before setMax and setProgress below, which call onProgressChanged.
             bol_Click = true;
             F_Min = Float.valueOf(ET_MinValue.getText().toString());
             F_Max = Float.valueOf(ET_MaxValue.getText().toString());
@@ -147,6 +150,7 @@ public class ChangeOnlineValueHor extends LinearLayout {
             }
             SB1.setMax(MaxValue);
             SB1.setProgress(ProgressValue);
+            if (bol_Click) {SetValue(); bol_Click = false;}
         }
     };
 }

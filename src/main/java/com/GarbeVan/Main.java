@@ -726,6 +726,14 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                     subProgramAdjustment.COH10.CKB_InDegrees.setChecked(false);
                 }
 
+                // The boxes hold the restored texts; setValues moves each bar to them and hands the value on.
+                for (ChangeOnlineValueHor COH : new ChangeOnlineValueHor[]{subProgramAdjustment.COH1, subProgramAdjustment.COH2,
+                        subProgramAdjustment.COH3, subProgramAdjustment.COH4, subProgramAdjustment.COH5, subProgramAdjustment.COH6,
+                        subProgramAdjustment.COH7, subProgramAdjustment.COH8, subProgramAdjustment.COH9, subProgramAdjustment.COH10}) {
+                    COH.bol_Click = true;
+                    COH.setValues(COH.ET_MaxValue.getText().toString(), COH.ET_MinValue.getText().toString(),
+                            COH.ET_Value.getText().toString(), COH.ET_FineValue.getText().toString(), COH.CKB_InDegrees.isChecked());
+                }
                 INT_Error = 0;
                 subProgramAdjustment.SetFormula();
                 subProgramAdjustment.SetCurves();
