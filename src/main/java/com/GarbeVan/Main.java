@@ -735,6 +735,10 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                             COH.ET_Value.getText().toString(), COH.ET_FineValue.getText().toString(), COH.CKB_InDegrees.isChecked());
                 }
                 INT_Error = 0;
+                // The curves that New form hid (Error 1, as Empty sets) show again with the opened set.
+                for (GraphViewBox.PublicSeriesAvailableLogLog Series : subProgramGraph.GVB_Graph1.PublicSeriesAvailableLogLog_1) {
+                    Series.Error = 0;
+                }
                 subProgramAdjustment.SetFormula();
                 subProgramAdjustment.SetCurves();
             }
