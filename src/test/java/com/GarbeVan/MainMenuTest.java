@@ -148,9 +148,14 @@ public class MainMenuTest extends MainTestBase {
     @Test
     public void languageAndThemeRecreateMainAndAreKeptInTheSettingsFile() {
         start();
+        Main.subProgramAdjustment.COH1.SB1.setProgress(20);
         menu(R.id.MNU_Farsi);
         main = controller.get();
         assertEquals("rtl", main.TA.getString(R.styleable.Strings_STR_Dir));
+        // The recreated screen starts afresh: each box and slider its own, not one restored into all.
+        assertEquals(main.getString(R.string.FX), Main.subProgramFormula.FB_FX.ET_FX.getText().toString());
+        assertEquals("-10", Main.subProgramAdjustment.COH1.ET_Value.getText().toString());
+        MainScreenTest.assertCurve(0, t -> 5 * Math.sin(t));
         menu(R.id.MNU_D);
         main = controller.get();
         TypedValue primary = new TypedValue();
