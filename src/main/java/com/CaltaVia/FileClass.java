@@ -42,6 +42,16 @@ public class FileClass {
     }
 
     /**
+     * Quotes a value as an XPath string literal: "'" + value + "'", or double quotes when the value
+     * holds a single quote, or concat() when it holds both.
+     */
+    static String Literal(String Value) {
+        if (!Value.contains("'")) return "'" + Value + "'";
+        if (!Value.contains("\"")) return "\"" + Value + "\"";
+        return "concat('" + Value.replace("'", "', \"'\", '") + "')";
+    }
+
+    /**
      * Returns true whenever the file exists, even if parsing failed and Doc is still null.
      */
     boolean ExistFile(String FileName) {
@@ -83,19 +93,18 @@ public class FileClass {
         SetFileClass();
         boolean b = ExistFile(FileName);
         if (b == true) {
-            // An empty ItemPath adds the element at document level instead of under a matched
-            // parent.
+            // An empty ItemPath adds the element directly under the root element instead of under
+            // a matched parent.
             if ("".equals(ItemPath)) {
                 EmParent = Doc.createElement(ItemName);
                 // Each value is found by indexOf, so repeated names all take the first value. For
                 // names ["a","a"] with values ["1","2"], a becomes "1".
                 Iterator i1 = Attributes.iterator(); while (i1.hasNext()) {Object e1 = i1.next(); EmParent.setAttribute(e1.toString(), AttributesValues.get(Attributes.indexOf(e1)).toString());}
-                Doc.appendChild(EmParent);
+                Doc.getDocumentElement().appendChild(EmParent);
             } else {
                 XPathFactory XPF = XPathFactory.newInstance(); XPath X = XPF.newXPath();
-                // For example, "/root/item", "name" and "x" give /root/item[@name='x']. The value
-                // sits inside single quotes, so it must not contain one.
-                String EValue; if (!"".equals(ReplaceAttribute)) EValue = ItemPath + "[@"+ ReplaceAttribute +"='"+ ReplaceAttributeValue +"']"; else {EValue = ItemPath;};
+                // For example, "/root/item", "name" and "x" give /root/item[@name='x'].
+                String EValue; if (!"".equals(ReplaceAttribute)) EValue = ItemPath + "[@"+ ReplaceAttribute +"="+ Literal(ReplaceAttributeValue) +"]"; else {EValue = ItemPath;};
                 try {
                     // Only the first matching node is used.
                     EmParent = (Element) X.compile(EValue).evaluate(Doc, XPathConstants.NODE);
@@ -104,7 +113,7 @@ public class FileClass {
                 }
                 EmNew = Doc.createElement(ItemName);
                 Iterator i1 = Attributes.iterator(); while (i1.hasNext()) {Object e1 = i1.next(); EmNew.setAttribute(e1.toString(), AttributesValues.get(Attributes.indexOf(e1)).toString());}
-                EmParent.appendChild(EmNew);
+                if (EmParent != null) EmParent.appendChild(EmNew);
             }
         } else if (b == false) {
             // A missing file starts a new document with this item as its root, and ItemPath is
@@ -126,7 +135,7 @@ public class FileClass {
         boolean b = ExistFile(FileName);
         if (b == true) {
             XPathFactory XPF = XPathFactory.newInstance(); XPath X = XPF.newXPath();
-            String EValue; if (!"".equals(ReplaceAttribute)) EValue = ItemPath + "[@"+ ReplaceAttribute +"='"+ ReplaceAttributeValue +"']"; else {EValue = ItemPath;};
+            String EValue; if (!"".equals(ReplaceAttribute)) EValue = ItemPath + "[@"+ ReplaceAttribute +"="+ Literal(ReplaceAttributeValue) +"]"; else {EValue = ItemPath;};
             try {
                 EmParent = (Element) X.compile(EValue).evaluate(Doc, XPathConstants.NODE);
             } catch (XPathExpressionException e1) {
@@ -139,9 +148,9 @@ public class FileClass {
             // appendChild into this one.
             Doc.adoptNode(Node);
             EmNew.appendChild(Node);
-            EmParent.appendChild(EmNew);
+            if (EmParent != null) EmParent.appendChild(EmNew);
+            SaveToFile(FileName);
         }
-        SaveToFile(FileName);
     }
 
     /**
@@ -153,13 +162,13 @@ public class FileClass {
         boolean b = ExistFile(FileName);
         if (b == true) {
             XPathFactory XPF = XPathFactory.newInstance(); XPath X = XPF.newXPath();
-            String EValue; if (!"".equals(SearchAttrName)) EValue = Path + "[@"+ SearchAttrName +"='"+ SearchAttrFor +"']"; else {EValue = Path;};
+            String EValue; if (!"".equals(SearchAttrName)) EValue = Path + "[@"+ SearchAttrName +"="+ Literal(SearchAttrFor) +"]"; else {EValue = Path;};
             try {
                 Em = (Element) X.compile(EValue).evaluate(Doc, XPathConstants.NODE);
             } catch (XPathExpressionException e) {
                 e.printStackTrace();
             }
-            Iterator i1 = AttrNames.iterator(); while (i1.hasNext()) {Object e1 = i1.next(); Em.setAttribute(e1.toString(), AttrValues.get(AttrNames.indexOf(e1)).toString());}
+            Iterator i1 = AttrNames.iterator(); while (Em != null && i1.hasNext()) {Object e1 = i1.next(); Em.setAttribute(e1.toString(), AttrValues.get(AttrNames.indexOf(e1)).toString());}
             SaveToFile(FileName);
         }
     }
@@ -177,14 +186,14 @@ public class FileClass {
             final Iterator<String> i = FileNames.iterator();
             while (i.hasNext()) {
                 String s = i.next(); String SVALUE;
-                if (!"".equals(ReplaceAttribute)) SVALUE = Path + "[@"+ ReplaceAttribute +"='"+ s+ "']"; else {SVALUE = Path;};
+                if (!"".equals(ReplaceAttribute)) SVALUE = Path + "[@"+ ReplaceAttribute +"="+ Literal(s) +"]"; else {SVALUE = Path;};
                 try {
                     Em = (Element) X.compile(SVALUE).evaluate(Doc, XPathConstants.NODE);
                 } catch (XPathExpressionException e) {
                     e.printStackTrace();
                 }
 
-                Em.getParentNode().removeChild(Em);
+                if (Em != null) Em.getParentNode().removeChild(Em);
             }
             SaveToFile(FileName);
         }
@@ -222,7 +231,7 @@ public class FileClass {
         boolean b = ExistFile(FileName);
         if (b == true) {
             XPathFactory XPF = XPathFactory.newInstance(); XPath X = XPF.newXPath();
-            String EValue; if (!"".equals(SearchAttr)) EValue = ItemPath + "[@"+ SearchAttr +"='"+ SearchAttrValue +"']"; else {EValue = ItemPath;};
+            String EValue; if (!"".equals(SearchAttr)) EValue = ItemPath + "[@"+ SearchAttr +"="+ Literal(SearchAttrValue) +"]"; else {EValue = ItemPath;};
             try {
                 Em = (Element) X.compile(EValue).evaluate(Doc, XPathConstants.NODE);
             } catch (XPathExpressionException e) {
@@ -237,7 +246,7 @@ public class FileClass {
         boolean b = ExistFile(FileName);
         if (b == true) {
             XPathFactory XPF = XPathFactory.newInstance(); XPath X = XPF.newXPath();
-            String EValue; if (!"".equals(SearchAttr)) EValue = ItemPath + "[@"+ SearchAttr +"='"+ SearchAttrValue +"']"; else {EValue = ItemPath;};
+            String EValue; if (!"".equals(SearchAttr)) EValue = ItemPath + "[@"+ SearchAttr +"="+ Literal(SearchAttrValue) +"]"; else {EValue = ItemPath;};
             try {
                 Em = (Element) X.compile(EValue).evaluate(Doc, XPathConstants.NODE);
             } catch (XPathExpressionException e) {
@@ -245,7 +254,7 @@ public class FileClass {
             }
             // Replaces only the first child of the match, which in a parsed file can be a text
             // node. importNode copies NEWEl into this document first.
-            Em.replaceChild(Doc.importNode(NEWEl, true), Em.getFirstChild());
+            if (Em != null) Em.replaceChild(Doc.importNode(NEWEl, true), Em.getFirstChild());
             SaveToFile(FileName);
         }
     }
@@ -261,7 +270,7 @@ public class FileClass {
             XPathFactory XPF = XPathFactory.newInstance();
             XPath X = XPF.newXPath();
             NodeList N;
-            String EValue; if (!"".equals(SearchAttr)) EValue = ItemPath + "[@"+ SearchAttr +"='"+ SearchAttrValue +"']"; else {EValue = "//*[@*[contains(translate(., 'ABCDEFGHIJKLMNOPQRSTUVWXYZ', 'abcdefghijklmnopqrstuvwxyz'),'"+ Search.toLowerCase() +"')]]";};
+            String EValue; if (!"".equals(SearchAttr)) EValue = ItemPath + "[@"+ SearchAttr +"="+ Literal(SearchAttrValue) +"]"; else {EValue = "//*[@*[contains(translate(., 'ABCDEFGHIJKLMNOPQRSTUVWXYZ', 'abcdefghijklmnopqrstuvwxyz'),"+ Literal(Search.toLowerCase()) +")]]";};
             try {
                 N = (NodeList) X.compile(EValue).evaluate(Doc, XPathConstants.NODESET);
             } catch (XPathExpressionException e) {

@@ -252,16 +252,14 @@ public class ItemList extends Activity {
             {
             	// In Open mode the chosen element is handed back through the EmManager singleton,
             	// not through the result Intent. If the lookup finds nothing, the activity stays
-            	// open.
+            	// open. A search result is looked up by its own path, not under the open folder.
             	if(STR_Type.equals("Open"))
             	{                   
 	            	EmManager EM = EmManager.getInstance();		    	
 	            	String temp = TV_ListViewName.getText().toString();
-                    NodePath=GetPath(EmNode) + "/" + NodeTagName;
-                    NodeID="Name";
-                    NodeIDValue=temp;
+                    String TMPNodePath = (Search==1) ? GetPathInSearch.get(index) : GetPath(EmNode) + "/" + NodeTagName;
 
-                    Element emTMP=FC.ReadDataFile(PathDir + "/" + STR_DataFileName, NodePath,NodeID,NodeIDValue);					    	
+                    Element emTMP=FC.ReadDataFile(PathDir + "/" + STR_DataFileName, TMPNodePath, "Name", temp);					    	
 			    	if(emTMP != null)
                     {
                         EM.setEm(emTMP);
@@ -287,9 +285,10 @@ public class ItemList extends Activity {
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     // The path is computed when Yes is pressed, from the folder
-                                    // shown at that moment. The stored element is then replaced by
-                                    // the one held in EmManager.
-                                    String TMPNodePath = GetPath(EmNode) + "/" + NodeTagName;
+                                    // shown at that moment, or from the search result's own path.
+                                    // The stored element is then replaced by the one held in
+                                    // EmManager.
+                                    String TMPNodePath = (Search==1) ? GetPathInSearch.get(INT_ItemSelectedClick) : GetPath(EmNode) + "/" + NodeTagName;
                                     EmManager EM = EmManager.getInstance();
                                     Element emTMP = EM.getEm();
                                     NodeID = "Name";
@@ -602,7 +601,7 @@ public class ItemList extends Activity {
         	 String NamePath = "";
         	 try
         	 {
-        		 NamePath = "[@Name='"+ ((Element)ParentNode).getAttribute("Name") + "']";
+        		 NamePath = "[@Name="+ FileClass.Literal(((Element)ParentNode).getAttribute("Name")) + "]";
         	 } catch(Exception ex) { }
         	 
              TMPPath = GetParentPath(ParentNode) + "/" + ParentNode.getNodeName() + NamePath;	 
@@ -617,7 +616,7 @@ public class ItemList extends Activity {
         String NamePath = "";
        	try
        	{
-       		NamePath = "[@Name='"+ ((Element) Nod).getAttribute("Name") + "']";
+       		NamePath = "[@Name="+ FileClass.Literal(((Element) Nod).getAttribute("Name")) + "]";
        	} catch(Exception ex) { }
         return GetPath(ParentNode) + "/" + Nod.getNodeName() + NamePath;	         
     }
@@ -673,6 +672,8 @@ public class ItemList extends Activity {
 						data.Names.add(userInput.getText().toString());
 						data.Types.add("...");
 						Refresh();
+						// While results are shown, they are shown again, so rows keep matching GetPathInSearch.
+						if(Search==1) IMG_Search.performClick();
 						Toast.makeText(getBaseContext(), TA.getString(R.styleable.Strings_STR_Success), Toast.LENGTH_SHORT).show();
 					}else
 						Toast.makeText(getBaseContext(), TA.getString(R.styleable.Strings_STR_Exist), Toast.LENGTH_SHORT).show();
@@ -802,7 +803,8 @@ public class ItemList extends Activity {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(Name.getWindowToken(), 0);
 	        		
-	        		String TMPNodePath = GetPath(EmNode) + "/" + NodeTagName;
+	        		// A search result is renamed among its own siblings, wherever its folder is.
+	        		String TMPNodePath = ((Search==1) ? GetParentPath(FC.ReadDataFile(PathDir + "/" + STR_DataFileName, GetPathInSearch.get(INT_ItemSelectedLongClick), "", "")) : GetPath(EmNode)) + "/" + NodeTagName;
 	        		Element emTMP = FC.ReadDataFile(PathDir + "/" + STR_DataFileName, TMPNodePath,"Name",Name.getText().toString());
 					if(emTMP == null)
 					{					
@@ -824,6 +826,7 @@ public class ItemList extends Activity {
 
                         ADP.UnCheckCheckStates(data.Names.size());
                         ADP.Refresh(data.Names, data.Types, data.Titles, data.Descs, 0);
+                        if(Search==1) IMG_Search.performClick();
                         Toast.makeText(getBaseContext(), TA.getString(R.styleable.Strings_STR_Success), Toast.LENGTH_SHORT).show();
 					}
 					else

@@ -80,10 +80,12 @@ public class ChangeOnlineValueHor extends LinearLayout {
             } else {
                 ProgressValue = progress;
                 MaxValue = seekBar.getMax();
-                // The range is re-read from the text boxes on every change. Float.valueOf throws
-                // NumberFormatException on empty or non-numeric text.
-                F_Min = Float.valueOf(ET_MinValue.getText().toString());
-                F_Max = Float.valueOf(ET_MaxValue.getText().toString());
+                // The range is re-read from the text boxes on every change. While a box holds empty
+                // or non-numeric text, the last range read stays in use.
+                try {
+                    F_Min = Float.valueOf(ET_MinValue.getText().toString());
+                    F_Max = Float.valueOf(ET_MaxValue.getText().toString());
+                } catch (NumberFormatException e) {}
                 F_Diff = F_Max - F_Min;
                 SetValue();
             }
@@ -133,10 +135,13 @@ public class ChangeOnlineValueHor extends LinearLayout {
         public void onClick(View v) {
             // The flag must be set before setMax and setProgress below, which call onProgressChanged.
             bol_Click = true;
-            F_Min = Float.valueOf(ET_MinValue.getText().toString());
-            F_Max = Float.valueOf(ET_MaxValue.getText().toString());
-            F_Fine = Float.valueOf(ET_FineValue.getText().toString());
-            F_Value = Float.valueOf(ET_Value.getText().toString());
+            // A box with empty or non-numeric text leaves the step undone.
+            try {
+                F_Min = Float.valueOf(ET_MinValue.getText().toString());
+                F_Max = Float.valueOf(ET_MaxValue.getText().toString());
+                F_Fine = Float.valueOf(ET_FineValue.getText().toString());
+                F_Value = Float.valueOf(ET_Value.getText().toString());
+            } catch (NumberFormatException e) {bol_Click = false; return;}
             F_Diff = F_Max - F_Min;
             MaxValue = Math.round(F_Diff / F_Fine);
             ProgressValue = Math.round(((F_Value - F_Min) / F_Diff) * MaxValue);

@@ -102,6 +102,8 @@ public class CommonFunction {
             out.close();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+            // A copy that failed part way is not opened.
+            file.delete();
         }
         if (!file.exists()) Toast.makeText(Act.getBaseContext(), "The file not exists! ", Toast.LENGTH_SHORT).show();
         else {
@@ -172,8 +174,8 @@ public class CommonFunction {
 
     int DPtoPX(int DP) {
         DisplayMetrics dm = Act.getBaseContext().getResources().getDisplayMetrics();
-        // Uses the horizontal dpi, e.g. xdpi 320 / 160 = 2, so 10 dp gives 20 px.
-        return Math.round(DP * (dm.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Uses the logical density, e.g. 320 / 160 = 2, so 10 dp gives 20 px.
+        return Math.round(DP * dm.density);
     }
 
     /**

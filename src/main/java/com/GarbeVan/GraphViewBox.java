@@ -1255,7 +1255,7 @@ public class GraphViewBox extends LinearLayout {
         String[] Hor = new String[(int) (1 + SC_GH)];
         String[] Ver = new String[(int) (1 + SC_GH)];
         Float Number_Hor = XBaseLogLog;
-        Float Number_Ver = 0.1f;
+        Float Number_Ver = YBaseLogLog;
 
         // The first label moves up a decade for each pan step past 1. With XBaseLogLog 1 and
         // MoveHor_GH 1 the labels read 1, 10, 100, 1000, 10000; with MoveHor_GH 2 they start at

@@ -8,6 +8,8 @@ import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import static java.lang.Math.PI;
 import static java.lang.Math.atan;
@@ -307,7 +309,7 @@ public class PhasorAndGraph {
             // Values are rounded to one decimal before they are compared with zero, so anything
             // below about 0.05 in magnitude counts as zero. These checks run in order, and later
             // ones override earlier ones.
-            if (Float.parseFloat(new DecimalFormat("#.#").format(pol.Abs)) == 0){
+            if (Float.parseFloat(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(pol.Abs)) == 0){
                 pol.Angle = 0;
             }
             if ((rec.X < 0) & (rec.R < 0)) {
@@ -318,10 +320,10 @@ public class PhasorAndGraph {
             }
             // A near-zero imaginary part snaps the angle to exactly 180 or 0. This overrides the
             // quadrant shifts above when X is small.
-            if ((Float.parseFloat(new DecimalFormat("#.#").format(rec.X)) == 0) & (rec.R < 0)) {
+            if ((Float.parseFloat(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(rec.X)) == 0) & (rec.R < 0)) {
                 pol.Angle = 180;
             }
-            if ((Float.parseFloat(new DecimalFormat("#.#").format(rec.X)) == 0) & (rec.R >= 0)) {
+            if ((Float.parseFloat(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(rec.X)) == 0) & (rec.R >= 0)) {
                 pol.Angle = 0;
             }
             return pol;
@@ -342,7 +344,7 @@ public class PhasorAndGraph {
             pol.Abs = (float) sqrt(pow((double) RealPart, 2) + pow((double) Imaginary, 2));
             pol.Angle = (float) atan((double) (Imaginary / RealPart));
             pol.Angle = (float) (((double) (pol.Angle * 180)) / PI);
-            if (Float.parseFloat(new DecimalFormat("#.#").format(pol.Abs)) == 0) {
+            if (Float.parseFloat(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(pol.Abs)) == 0) {
                 pol.Angle = 0;
             }
             if ((Imaginary < 0) & (RealPart < 0)) {
@@ -351,10 +353,10 @@ public class PhasorAndGraph {
             if ((Imaginary > 0) & (RealPart < 0)) {
                 pol.Angle = pol.Angle + 180;
             }
-            if ((Float.parseFloat(new DecimalFormat("#.#").format(Imaginary)) == 0) & (RealPart < 0)) {
+            if ((Float.parseFloat(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(Imaginary)) == 0) & (RealPart < 0)) {
                 pol.Angle = 180;
             }
-            if ((Float.parseFloat(new DecimalFormat("#.#").format(Imaginary)) == 0) & (RealPart >= 0)) {
+            if ((Float.parseFloat(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(Imaginary)) == 0) & (RealPart >= 0)) {
                 pol.Angle = 0;
             }
             return pol;
@@ -404,7 +406,7 @@ public class PhasorAndGraph {
         RecData FindPoint = new RecData();
         Float Y0 = null;
         Float X0 = null;
-        Float Shib1 = 1f , Shib2 = 1f;
+        Float Shib1 = 0f , Shib2 = 0f;
         if (lineEquation1.Angle != 0){
             Shib1 = AngleToShib(lineEquation1.Angle);
         }
@@ -442,10 +444,19 @@ public class PhasorAndGraph {
                             if ((lineEquation1.Mode == 2)&(lineEquation2.Mode == 0)){
                                 X0 = lineEquation1.X0;
                                 Y0 = Shib2*(X0-lineEquation2.X0)+lineEquation2.Y0;
-                            }
-        // R holds the x coordinate of the crossing and X holds the y coordinate.
-        FindPoint.R = X0;
-        FindPoint.X = Y0;
+                            }else
+                                if ((lineEquation1.Mode == 1)&(lineEquation2.Mode == 2)){
+                                    Y0 = lineEquation1.Y0;
+                                    X0 = lineEquation2.X0;
+                                }else
+                                    if ((lineEquation1.Mode == 2)&(lineEquation2.Mode == 1)){
+                                        X0 = lineEquation1.X0;
+                                        Y0 = lineEquation2.Y0;
+                                    }
+        // R holds the x coordinate of the crossing and X holds the y coordinate; both are NaN when
+        // two horizontal or two vertical lines never cross.
+        FindPoint.R = (X0 == null) ? Float.NaN : X0;
+        FindPoint.X = (Y0 == null) ? Float.NaN : Y0;
         return FindPoint;
     }
 }

@@ -6,11 +6,14 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** The XML data file that the settings and the file browser rest on, on a real file. */
@@ -74,7 +77,7 @@ public class FileClassTest {
     @Test
     public void removeItemsByNameAndByFullPathSkippingOneThatIsGone() throws Exception {
         String file = dataFile();
-        fc.RemoveItemsDataFile(file, "/Main/Item", "Name", list("A"));
+        fc.RemoveItemsDataFile(file, "/Main/Item", "Name", list("Z", "A"));
         assertNull(fc.ReadDataFile(file, "/Main/Item", "Name", "A"));
         fc.RemoveItemsByFullPath(file, list("/Main/Item[@Name='Z']", "/Main[@Name='Body']/Item[@Name='B']/Item[@Name='C']"));
         assertNull(fc.ReadDataFile(file, "/Main/Item/Item", "", ""));
@@ -100,5 +103,30 @@ public class FileClassTest {
         assertEquals(0, fc.SearchInFile(null, file, "", "", "", "nowhere").getLength());
         assertNull(fc.SearchInFile(null, folder.getRoot() + "/none.fsc", "", "", "", "a"));
         assertEquals(1, fc.SearchInFile(null, file, "/Main/Item", "Name", "B", "").getLength());
+    }
+
+    @Test
+    public void aCallThatMatchesNothingLeavesTheFileAsItWas() throws Exception {
+        String file = dataFile();
+        String before = new String(Files.readAllBytes(new File(file).toPath()));
+        fc.SetDataFile(file, "/Main/Item", "Name", "Z", "Item", list("Name"), list("D"));
+        fc.PutElementDataFile(file, "/Main/Item", "Name", "Z", "Item", list("Name"), list("D"), ItemListTest.set("t"));
+        fc.EditDataFile(file, "/Main/Item", "Name", "Z", list("x"), list("9"));
+        fc.ReplaceElement(file, "/Main/Item", "Name", "Z", ItemListTest.set("t"));
+        assertEquals(before, new String(Files.readAllBytes(new File(file).toPath())));
+        String missing = folder.getRoot() + "/none.fsc";
+        fc.PutElementDataFile(missing, "/Main", "", "", "Item", list("Name"), list("D"), ItemListTest.set("t"));
+        assertFalse(new File(missing).exists());
+    }
+
+    @Test
+    public void namesWithQuotesAndAnEmptyPathOnAnExistingFile() throws Exception {
+        String file = dataFile();
+        fc.SetDataFile(file, "", "", "", "Item", list("Name"), list("Tom's \"A\""));
+        assertEquals(3, fc.ReadDataFile(file, "/Main", "", "").getChildNodes().getLength());
+        fc.EditDataFile(file, "/Main/Item", "Name", "Tom's \"A\"", list("x"), list("7"));
+        assertEquals("7", fc.ReadDataFile(file, "/Main/Item", "Name", "Tom's \"A\"").getAttribute("x"));
+        fc.RemoveItemsDataFile(file, "/Main/Item", "Name", list("Tom's \"A\""));
+        assertEquals(2, fc.ReadDataFile(file, "/Main", "", "").getChildNodes().getLength());
     }
 }

@@ -258,4 +258,52 @@ public class ItemListTest {
         assertEquals("Path : /Body", path());
         assertEquals(Arrays.asList("Sets", "Archive", "Circle"), rows());
     }
+
+    @Test
+    public void openAndOverwriteReachASearchResultInAnotherFolder() throws Exception {
+        open("Open");
+        list.ET_Search.setText("sin");
+        click(list.IMG_Search);
+        tap("Inner");
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals("Inner", EmManager.getInstance().getEm().getAttribute("Name"));
+
+        EmManager.getInstance().setEm(set("t^4"));
+        open("Save");
+        list.ET_Search.setText("sin");
+        click(list.IMG_Search);
+        tap("Inner");
+        answer(null);
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        Element read = new FileClass().ReadDataFile(file, "/Main/Item[@Name='Sets']/Item", "Name", "Inner");
+        assertEquals("t^4", ((Element) read.getFirstChild()).getAttribute("FB_FX_ET_FX"));
+    }
+
+    @Test
+    public void renameInTheResultsKeepsThemShownSoDeleteTakesTheRightSet() {
+        open("Open");
+        list.ET_Search.setText("sin");
+        click(list.IMG_Search);
+        longPress("Inner", 0);
+        answer("Wave");
+        assertEquals("Search results", path());
+        assertEquals(Arrays.asList("Wave"), rows());
+        longPress("Wave", 1);
+        answer(null);
+        assertNull(new FileClass().ReadDataFile(file, "/Main/Item/Item", "", ""));
+        assertEquals("Circle", new FileClass().ReadDataFile(file, "/Main/Item", "Name", "Circle").getAttribute("Name"));
+    }
+
+    @Test
+    public void aFolderNameWithAnApostropheOpensAndDeletes() {
+        open("Save");
+        click(list.BTN_Add);
+        answer("Tom's");
+        tap("Tom's");
+        assertEquals("Path : /Body/Tom's", path());
+        tap("..");
+        longPress("Tom's", 1);
+        answer(null);
+        assertEquals(Arrays.asList("Sets", "Archive", "Circle"), rows());
+    }
 }
