@@ -26,6 +26,8 @@ public class PhasorAndGraph {
 
 
     Activity Act;
+    // Rounds to one decimal with a '.' separator in every locale, so parseFloat reads it back.
+    DecimalFormat DF = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
     public VectorData VD_HVPhA = new VectorData();
     public VectorData VD_HVPhB = new VectorData();
     public VectorData VD_HVPhC = new VectorData();
@@ -309,7 +311,7 @@ public class PhasorAndGraph {
             // Values are rounded to one decimal before they are compared with zero, so anything
             // below about 0.05 in magnitude counts as zero. These checks run in order, and later
             // ones override earlier ones.
-            if (Float.parseFloat(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(pol.Abs)) == 0){
+            if (Float.parseFloat(DF.format(pol.Abs)) == 0){
                 pol.Angle = 0;
             }
             if ((rec.X < 0) & (rec.R < 0)) {
@@ -320,10 +322,10 @@ public class PhasorAndGraph {
             }
             // A near-zero imaginary part snaps the angle to exactly 180 or 0. This overrides the
             // quadrant shifts above when X is small.
-            if ((Float.parseFloat(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(rec.X)) == 0) & (rec.R < 0)) {
+            if ((Float.parseFloat(DF.format(rec.X)) == 0) & (rec.R < 0)) {
                 pol.Angle = 180;
             }
-            if ((Float.parseFloat(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(rec.X)) == 0) & (rec.R >= 0)) {
+            if ((Float.parseFloat(DF.format(rec.X)) == 0) & (rec.R >= 0)) {
                 pol.Angle = 0;
             }
             return pol;
@@ -344,7 +346,7 @@ public class PhasorAndGraph {
             pol.Abs = (float) sqrt(pow((double) RealPart, 2) + pow((double) Imaginary, 2));
             pol.Angle = (float) atan((double) (Imaginary / RealPart));
             pol.Angle = (float) (((double) (pol.Angle * 180)) / PI);
-            if (Float.parseFloat(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(pol.Abs)) == 0) {
+            if (Float.parseFloat(DF.format(pol.Abs)) == 0) {
                 pol.Angle = 0;
             }
             if ((Imaginary < 0) & (RealPart < 0)) {
@@ -353,10 +355,10 @@ public class PhasorAndGraph {
             if ((Imaginary > 0) & (RealPart < 0)) {
                 pol.Angle = pol.Angle + 180;
             }
-            if ((Float.parseFloat(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(Imaginary)) == 0) & (RealPart < 0)) {
+            if ((Float.parseFloat(DF.format(Imaginary)) == 0) & (RealPart < 0)) {
                 pol.Angle = 180;
             }
-            if ((Float.parseFloat(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(Imaginary)) == 0) & (RealPart >= 0)) {
+            if ((Float.parseFloat(DF.format(Imaginary)) == 0) & (RealPart >= 0)) {
                 pol.Angle = 0;
             }
             return pol;
@@ -406,13 +408,7 @@ public class PhasorAndGraph {
         RecData FindPoint = new RecData();
         Float Y0 = null;
         Float X0 = null;
-        Float Shib1 = 0f , Shib2 = 0f;
-        if (lineEquation1.Angle != 0){
-            Shib1 = AngleToShib(lineEquation1.Angle);
-        }
-        if (lineEquation2.Angle != 0){
-            Shib2 = AngleToShib(lineEquation2.Angle);
-        }
+        Float Shib1 = AngleToShib(lineEquation1.Angle) , Shib2 = AngleToShib(lineEquation2.Angle);
         // Both lines have the form y = slope·(x − X0) + Y0, and setting them equal gives the
         // crossing. Example: angle 45 through (0,0) and angle 135 through (2,0) give a = 1 and b =
         // -1, so X0 = (0 − (−2))/2 = 1 and Y0 = 1.
