@@ -940,13 +940,13 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     void Exit() {
 
         if (Comment == 0) {
-            ExitTitle = TA.getString(17);
-            ExitNo = TA.getString(22);
-            ExitYes = TA.getString(49);
+            ExitTitle = TA.getString(R.styleable.Strings_STR_RateQuestion);
+            ExitNo = TA.getString(R.styleable.Strings_STR_NoExit);
+            ExitYes = TA.getString(R.styleable.Strings_STR_Yes);
         } else {
-            ExitTitle = TA.getString(15);
-            ExitNo = TA.getString(21);
-            ExitYes = TA.getString(49);
+            ExitTitle = TA.getString(R.styleable.Strings_STR_ExitQuestion);
+            ExitNo = TA.getString(R.styleable.Strings_STR_No);
+            ExitYes = TA.getString(R.styleable.Strings_STR_Yes);
         }
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.STL_AlertDialog);
