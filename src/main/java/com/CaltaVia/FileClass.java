@@ -99,7 +99,7 @@ public class FileClass {
                 EmParent = Doc.createElement(ItemName);
                 // Each value is found by indexOf, so repeated names all take the first value. For
                 // names ["a","a"] with values ["1","2"], a becomes "1".
-                Iterator i1 = Attributes.iterator(); while (i1.hasNext()) {Object e1 = i1.next(); EmParent.setAttribute(e1.toString(), AttributesValues.get(Attributes.indexOf(e1)).toString());}
+                Iterator i1 = Attributes.iterator(); while (i1.hasNext()) {Object e1 = i1.next(); EmParent.setAttribute(e1.toString(), AttributesValues.get(Attributes.indexOf(e1)));}
                 Doc.getDocumentElement().appendChild(EmParent);
             } else {
                 XPathFactory XPF = XPathFactory.newInstance(); XPath X = XPF.newXPath();
@@ -112,7 +112,7 @@ public class FileClass {
                     e.printStackTrace();
                 }
                 EmNew = Doc.createElement(ItemName);
-                Iterator i1 = Attributes.iterator(); while (i1.hasNext()) {Object e1 = i1.next(); EmNew.setAttribute(e1.toString(), AttributesValues.get(Attributes.indexOf(e1)).toString());}
+                Iterator i1 = Attributes.iterator(); while (i1.hasNext()) {Object e1 = i1.next(); EmNew.setAttribute(e1.toString(), AttributesValues.get(Attributes.indexOf(e1)));}
                 if (EmParent != null) EmParent.appendChild(EmNew);
             }
         } else if (b == false) {
@@ -120,7 +120,7 @@ public class FileClass {
             // ignored.
             Doc = DB.newDocument();
             EmParent = Doc.createElement(ItemName);
-            Iterator i1 = Attributes.iterator(); while (i1.hasNext()) {Object e1 = i1.next(); EmParent.setAttribute(e1.toString(), AttributesValues.get(Attributes.indexOf(e1)).toString());}
+            Iterator i1 = Attributes.iterator(); while (i1.hasNext()) {Object e1 = i1.next(); EmParent.setAttribute(e1.toString(), AttributesValues.get(Attributes.indexOf(e1)));}
             Doc.appendChild(EmParent);
         }
         SaveToFile(FileName);
@@ -142,7 +142,7 @@ public class FileClass {
                 e1.printStackTrace();
             }
             EmNew = Doc.createElement(ItemName);
-            Iterator i1 = Attributes.iterator(); while (i1.hasNext()) {Object e2 = i1.next(); EmNew.setAttribute(e2.toString(), AttributesValues.get(Attributes.indexOf(e2)).toString());}
+            Iterator i1 = Attributes.iterator(); while (i1.hasNext()) {Object e2 = i1.next(); EmNew.setAttribute(e2.toString(), AttributesValues.get(Attributes.indexOf(e2)));}
             Element Node = (Element) ELEMENT.cloneNode(true);
             // The clone may belong to another Document. Adopting it first is what allows
             // appendChild into this one.
@@ -168,7 +168,7 @@ public class FileClass {
             } catch (XPathExpressionException e) {
                 e.printStackTrace();
             }
-            Iterator i1 = AttrNames.iterator(); while (Em != null && i1.hasNext()) {Object e1 = i1.next(); Em.setAttribute(e1.toString(), AttrValues.get(AttrNames.indexOf(e1)).toString());}
+            Iterator i1 = AttrNames.iterator(); while (Em != null && i1.hasNext()) {Object e1 = i1.next(); Em.setAttribute(e1.toString(), AttrValues.get(AttrNames.indexOf(e1)));}
             SaveToFile(FileName);
         }
     }

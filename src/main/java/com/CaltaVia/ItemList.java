@@ -100,14 +100,14 @@ public class ItemList extends Activity {
         STR_Type = getIntent().getStringExtra("Type");
     	STR_FileType=getIntent().getStringExtra("FileType");
     	
-    	LIN_Search = (LinearLayout) findViewById(R.id.LIN_Search);
-        LIN_Selection = (LinearLayout) findViewById(R.id.LIN_Selection);    	
+    	LIN_Search = findViewById(R.id.LIN_Search);
+        LIN_Selection = findViewById(R.id.LIN_Selection);    	
 
-        IMG_Close = (ImageView) findViewById(R.id.IMG_Close);
-        IMG_Search = (ImageView) findViewById(R.id.IMG_Search);
-        ET_Search = (EditText) findViewById(R.id.ET_Search);
-        IMG_UnSelect=(ImageView) findViewById(R.id.IMG_UnSelect);
-        IMG_Delete=(ImageView) findViewById(R.id.IMG_Delete);
+        IMG_Close = findViewById(R.id.IMG_Close);
+        IMG_Search = findViewById(R.id.IMG_Search);
+        ET_Search = findViewById(R.id.ET_Search);
+        IMG_UnSelect=findViewById(R.id.IMG_UnSelect);
+        IMG_Delete=findViewById(R.id.IMG_Delete);
 
         IMG_Close.setOnClickListener(BTNClickLis);
         IMG_Search.setOnClickListener(BTNClickLis);
@@ -115,24 +115,24 @@ public class ItemList extends Activity {
         IMG_Delete.setOnClickListener(BTNClickLis);
 
 
-        Listview = (ListView) findViewById(R.id.LV_List);       
+        Listview = findViewById(R.id.LV_List);       
         Listview.setOnItemClickListener(LVClickLis);        
         Listview.setOnItemLongClickListener(LVLongClickLis);
 
-        BTN_Action=(Button) findViewById(R.id.BTN_Action);
+        BTN_Action=findViewById(R.id.BTN_Action);
         BTN_Action.setOnClickListener(BTNClickLis);
 
-        BTN_Add=(Button) findViewById(R.id.BTN_AddFolder);
+        BTN_Add=findViewById(R.id.BTN_AddFolder);
         BTN_Add.setOnClickListener(BTNClickLis);
 
-        BTN_Cancel=(Button) findViewById(R.id.BTN_Cancel);
+        BTN_Cancel=findViewById(R.id.BTN_Cancel);
         BTN_Cancel.setOnClickListener(BTNClickLis);
 
-        TV_PathName = (TextView) findViewById(R.id.TV_PathName);
-        TV_Title = (TextView) findViewById(R.id.TV_Title);
-        TV_NumSelection = (TextView)  findViewById(R.id.TV_NumSelection);
+        TV_PathName = findViewById(R.id.TV_PathName);
+        TV_Title = findViewById(R.id.TV_Title);
+        TV_NumSelection = findViewById(R.id.TV_NumSelection);
         
-        TV_SelectAll = (TextView)  findViewById(R.id.TV_SelectAll);
+        TV_SelectAll = findViewById(R.id.TV_SelectAll);
         TV_SelectAll.setOnClickListener(BTNClickLis);
 
         // "Save" shows the Save and Folder buttons. "Open" hides both, so a tap on a file returns
@@ -208,8 +208,8 @@ public class ItemList extends Activity {
     public AdapterView.OnItemClickListener LVClickLis = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View v, int index, long arg3) {
-			TextView TV_ListViewName = (TextView) v.findViewById(R.id.TV_ListViewName);
-			ImageView IMG_ListViewIcon = (ImageView) v.findViewById(R.id.IMG_ListViewIcon);
+			TextView TV_ListViewName = v.findViewById(R.id.TV_ListViewName);
+			ImageView IMG_ListViewIcon = v.findViewById(R.id.IMG_ListViewIcon);
             INT_ItemSelectedClick = index;
 			// The row kind is read from the drawable id that the adapter stores as the icon's tag.
 			// The folder and file branches only act when Selection is 0, meaning normal browsing.
@@ -512,21 +512,21 @@ public class ItemList extends Activity {
                 Element emTMP = (Element) NL.item(i);
                 if(emTMP.hasAttribute("Type"))
                 {
-                    if(emTMP.getAttribute("Type").toString().equals("...")) {
-                    	DataTMP.Names.add(emTMP.getAttribute("Name").toString());
-                        DataTMP.Types.add(emTMP.getAttribute("Type").toString());
+                    if(emTMP.getAttribute("Type").equals("...")) {
+                    	DataTMP.Names.add(emTMP.getAttribute("Name"));
+                        DataTMP.Types.add(emTMP.getAttribute("Type"));
                         DataTMP.Titles.add("");
                         DataTMP.Descs.add("");
                     }
-                    else if(emTMP.getAttribute("Type").toString().equals(STR_FileType)) {
-                        tmpListNames.add(emTMP.getAttribute("Name").toString());
-                        tmpListTypes.add(emTMP.getAttribute("Type").toString());
+                    else if(emTMP.getAttribute("Type").equals(STR_FileType)) {
+                        tmpListNames.add(emTMP.getAttribute("Name"));
+                        tmpListTypes.add(emTMP.getAttribute("Type"));
                         tmpListTitles.add("");
                         tmpListDescs.add("");
                     }
                 }
                 else {
-                	DataTMP.Names.add(emTMP.getAttribute("Name").toString());
+                	DataTMP.Names.add(emTMP.getAttribute("Name"));
                     DataTMP.Types.add("");
                     DataTMP.Titles.add("");
                     DataTMP.Descs.add("");
@@ -574,9 +574,9 @@ public class ItemList extends Activity {
                     emTMP = (Element) NL.item(i).getParentNode();
                 }
                 if(emTMP.hasAttribute("Type")) {
-                    if (emTMP.getAttribute("Type").toString().equals(STR_FileType)) {
-                        tmpListNames.add(emTMP.getAttribute("Name").toString());
-                        tmpListTypes.add(emTMP.getAttribute("Type").toString());
+                    if (emTMP.getAttribute("Type").equals(STR_FileType)) {
+                        tmpListNames.add(emTMP.getAttribute("Name"));
+                        tmpListTypes.add(emTMP.getAttribute("Type"));
                         tmpListTitles.add(GetPathName(emTMP));
                         tmpListDescs.add("");
                         GetPathInSearch.add(GetPath(emTMP));
@@ -643,8 +643,8 @@ public class ItemList extends Activity {
     	View promptsView = LayoutInflater.from(context).inflate(R.layout.input, null);   		
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);							
 		alertDialogBuilder.setView(promptsView);	
-		final EditText userInput = (EditText) promptsView.findViewById(R.id.ET_InputText);
-		TextView TV = (TextView) promptsView.findViewById(R.id.TV_InputHeader);
+		final EditText userInput = promptsView.findViewById(R.id.ET_InputText);
+		TextView TV = promptsView.findViewById(R.id.TV_InputHeader);
         TV.setText(TA.getString(R.styleable.Strings_STR_EnterName));
 		alertDialogBuilder
 			.setCancelable(false)
@@ -706,8 +706,8 @@ public class ItemList extends Activity {
         View promptsView = LayoutInflater.from(context).inflate(R.layout.input, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptsView);
-        final EditText userInput = (EditText) promptsView.findViewById(R.id.ET_InputText);
-        TextView TV = (TextView) promptsView.findViewById(R.id.TV_InputHeader);
+        final EditText userInput = promptsView.findViewById(R.id.ET_InputText);
+        TextView TV = promptsView.findViewById(R.id.TV_InputHeader);
         TV.setText(TA.getString(R.styleable.Strings_STR_EnterName));
         alertDialogBuilder
                 .setCancelable(false)
@@ -792,9 +792,9 @@ public class ItemList extends Activity {
     	View promptsView = LayoutInflater.from(context).inflate(R.layout.input, null);  			
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);							
 		alertDialogBuilder.setView(promptsView);	
-		final EditText Name = (EditText) promptsView.findViewById(R.id.ET_InputText);
+		final EditText Name = promptsView.findViewById(R.id.ET_InputText);
 		Name.setText(STR_ItemSelectedLongClick);		
-		TextView TV= (TextView) promptsView.findViewById(R.id.TV_InputHeader);
+		TextView TV= promptsView.findViewById(R.id.TV_InputHeader);
         TV.setText(TA.getString(R.styleable.Strings_STR_EnterNewName));
 		alertDialogBuilder
 			.setCancelable(false)
@@ -869,7 +869,7 @@ public class ItemList extends Activity {
     		for(int i=0;i<ADP.CheckStates.size();i++)
     			if(ADP.CheckStates.get(i)==true)
     			{
-    				STR_ItemSelectedLongClick = ADP.Names.get(i).toString();
+    				STR_ItemSelectedLongClick = ADP.Names.get(i);
     				INT_ItemSelectedLongClick = i;
     			}
     		
@@ -895,7 +895,7 @@ public class ItemList extends Activity {
                            if(NumSelected>1)
                            {
                                for(int i=0;i<ADP.CheckStates.size();i++)
-                               if(ADP.CheckStates.get(i)==true) Names.add(ADP.Names.get(i).toString());
+                               if(ADP.CheckStates.get(i)==true) Names.add(ADP.Names.get(i));
                            }
                            else
                            {

@@ -338,33 +338,33 @@ public class GraphViewBox extends LinearLayout {
         inflate(getContext(), R.layout.graph_view_box, this);
         GraphViewBoxlistener = null;
 
-        LIN_Command = (LinearLayout)findViewById(R.id.LIN_Command);
-        LIN_CheckBox = (LinearLayout)findViewById(R.id.LIN_CheckBox);
-        LIN_Cursor = (LinearLayout)findViewById(R.id.LIN_Cursor);
-        LIN_ZoomControl = (LinearLayout)findViewById(R.id.LIN_ZoomControl);
+        LIN_Command = findViewById(R.id.LIN_Command);
+        LIN_CheckBox = findViewById(R.id.LIN_CheckBox);
+        LIN_Cursor = findViewById(R.id.LIN_Cursor);
+        LIN_ZoomControl = findViewById(R.id.LIN_ZoomControl);
 
-        CKB_Cursor = (CheckBox)findViewById(R.id.CKB_Cursor);
-        CKB_ZoomControl = (CheckBox)findViewById(R.id.CKB_ZoomControl);
-        CKB_Command = (CheckBox)findViewById(R.id.CKB_Command);
+        CKB_Cursor = findViewById(R.id.CKB_Cursor);
+        CKB_ZoomControl = findViewById(R.id.CKB_ZoomControl);
+        CKB_Command = findViewById(R.id.CKB_Command);
         CKB_Cursor.setOnClickListener(listener_CKB);
         CKB_ZoomControl.setOnClickListener(listener_CKB);
         CKB_Command.setOnClickListener(listener_CKB);
 
-        SKB_H1 = (SeekBar)findViewById(R.id.SKB_H1);
-        SKB_H2 = (SeekBar)findViewById(R.id.SKB_H2);
-        SKB_V1 = (SeekBar)findViewById(R.id.SKB_V1);
-        SKB_V2 = (SeekBar)findViewById(R.id.SKB_V2);
+        SKB_H1 = findViewById(R.id.SKB_H1);
+        SKB_H2 = findViewById(R.id.SKB_H2);
+        SKB_V1 = findViewById(R.id.SKB_V1);
+        SKB_V2 = findViewById(R.id.SKB_V2);
 
-        TV_H1 = (TextView)findViewById(R.id.TV_H1);
+        TV_H1 = findViewById(R.id.TV_H1);
         TV_H1.setTextColor(getResources().getColor(R.color.green));
-        TV_H2 = (TextView)findViewById(R.id.TV_H2);
+        TV_H2 = findViewById(R.id.TV_H2);
         TV_H2.setTextColor(getResources().getColor(R.color.white));
-        TV_V1 = (TextView)findViewById(R.id.TV_V1);
+        TV_V1 = findViewById(R.id.TV_V1);
         TV_V1.setTextColor(getResources().getColor(R.color.yellow));
-        TV_V2 = (TextView)findViewById(R.id.TV_V2);
+        TV_V2 = findViewById(R.id.TV_V2);
         TV_V2.setTextColor(getResources().getColor(R.color.blue));
-        TV_H1H2 = (TextView)findViewById(R.id.TV_H1H2);
-        TV_V1V2 = (TextView)findViewById(R.id.TV_V1V2);
+        TV_H1H2 = findViewById(R.id.TV_H1H2);
+        TV_V1V2 = findViewById(R.id.TV_V1V2);
 
         // The cursor bars run 0..1000, and 333 and 666 start them at a third and two thirds of the
         // span.
@@ -390,7 +390,7 @@ public class GraphViewBox extends LinearLayout {
         SKB_V2.setOnSeekBarChangeListener(OnSeekBarChangeLis);
 
         PAG = new PhasorAndGraph();
-        GPH_graph = (GraphView)findViewById(R.id.GPH_graph);
+        GPH_graph = findViewById(R.id.GPH_graph);
         GPH_graph.setTitle("");
         GPH_graph.setTitleColor(Color.WHITE);
         GPH_graph.setTitleTextSize(30);
@@ -405,30 +405,30 @@ public class GraphViewBox extends LinearLayout {
         GPH_graph.getGridLabelRenderer().setVerticalLabelsColor(Color.WHITE);
 
 
-        TextVertical_Graph_Label = (TextVertical)findViewById(R.id.TextVertical_Graph_Label);
-        TextView_Graph_Label = (TextView)findViewById(R.id.TextView_Graph_Label);
+        TextVertical_Graph_Label = findViewById(R.id.TextVertical_Graph_Label);
+        TextView_Graph_Label = findViewById(R.id.TextView_Graph_Label);
 
-        BTN_Graph_Clear = (Button)findViewById(R.id.BTN_Graph_Clear);
+        BTN_Graph_Clear = findViewById(R.id.BTN_Graph_Clear);
         BTN_Graph_Clear.setOnClickListener(ONClickListener);
 
-        BTN_Graph_Calc = (Button)findViewById(R.id.BTN_Graph_Calc);
+        BTN_Graph_Calc = findViewById(R.id.BTN_Graph_Calc);
         BTN_Graph_Calc.setOnClickListener(ONClickListener);
 
-        BTN_Graph_Mode = (Button)findViewById(R.id.BTN_Graph_Mode);
+        BTN_Graph_Mode = findViewById(R.id.BTN_Graph_Mode);
         BTN_Graph_Mode.setOnClickListener(ONClickListener);
 
-        IMG_Arrow_Up = (ImageView)findViewById(R.id.IMG_ArrowUp);
+        IMG_Arrow_Up = findViewById(R.id.IMG_ArrowUp);
         IMG_Arrow_Up.setOnClickListener(ONClickListener);
-        IMG_Arrow_Down = (ImageView)findViewById(R.id.IMG_ArrowDown);
+        IMG_Arrow_Down = findViewById(R.id.IMG_ArrowDown);
         IMG_Arrow_Down.setOnClickListener(ONClickListener);
-        IMG_Arrow_Left = (ImageView)findViewById(R.id.IMG_ArrowLeft);
+        IMG_Arrow_Left = findViewById(R.id.IMG_ArrowLeft);
         IMG_Arrow_Left.setOnClickListener(ONClickListener);
-        IMG_Arrow_Right = (ImageView)findViewById(R.id.IMG_ArrowRight);
+        IMG_Arrow_Right = findViewById(R.id.IMG_ArrowRight);
         IMG_Arrow_Right.setOnClickListener(ONClickListener);
 
-        IMG_ZoomIn = (ImageView)findViewById(R.id.IMG_ZoomIn);
+        IMG_ZoomIn = findViewById(R.id.IMG_ZoomIn);
         IMG_ZoomIn.setOnClickListener(ONClickListener);
-        IMG_ZoomOut = (ImageView)findViewById(R.id.IMG_ZoomOut);
+        IMG_ZoomOut = findViewById(R.id.IMG_ZoomOut);
         IMG_ZoomOut.setOnClickListener(ONClickListener);
     }
 
@@ -448,10 +448,10 @@ public class GraphViewBox extends LinearLayout {
         GPH_graph.getViewport().setMaxY(maxY);
 
         if (int_Graph_Zoom_Mode == 0) {
-            SC_GH = (float) (maxX - minX);
+            SC_GH = maxX - minX;
             SC_GH_Fix = SC_GH;
         } else {
-            SC_GH = (float) (maxX - minX) / 2;
+            SC_GH = (maxX - minX) / 2;
             SC_GH_Fix = SC_GH;
         }
 

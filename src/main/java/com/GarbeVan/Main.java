@@ -621,106 +621,106 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                 Node n = em.getParentNode();
                 TV_PathFile.setText(CF.GetPathName(n));
 
-                subProgramFormula.FB_FX.ET_FX.setText(em.getAttribute("FB_FX_ET_FX").toString());
-                subProgramFormula.FB_GX.ET_FX.setText(em.getAttribute("FB_GX_ET_FX").toString());
-                subProgramFormula.FB_HX.ET_FX.setText(em.getAttribute("FB_HX_ET_FX").toString());
-                subProgramFormula.FB_IX.ET_FX.setText(em.getAttribute("FB_IX_ET_FX").toString());
+                subProgramFormula.FB_FX.ET_FX.setText(em.getAttribute("FB_FX_ET_FX"));
+                subProgramFormula.FB_GX.ET_FX.setText(em.getAttribute("FB_GX_ET_FX"));
+                subProgramFormula.FB_HX.ET_FX.setText(em.getAttribute("FB_HX_ET_FX"));
+                subProgramFormula.FB_IX.ET_FX.setText(em.getAttribute("FB_IX_ET_FX"));
 
-                subProgramAdjustment.COH1.ET_MaxValue.setText(em.getAttribute("COH1_ET_MaxValue").toString());
-                subProgramAdjustment.COH1.ET_MinValue.setText(em.getAttribute("COH1_ET_MinValue").toString());
-                subProgramAdjustment.COH1.ET_Value.setText(em.getAttribute("COH1_ET_Value").toString());
-                subProgramAdjustment.COH1.ET_FineValue.setText(em.getAttribute("COH1_ET_FineValue").toString());
-                if (em.getAttribute("COH1_CKB").toString().equals("true")) {
+                subProgramAdjustment.COH1.ET_MaxValue.setText(em.getAttribute("COH1_ET_MaxValue"));
+                subProgramAdjustment.COH1.ET_MinValue.setText(em.getAttribute("COH1_ET_MinValue"));
+                subProgramAdjustment.COH1.ET_Value.setText(em.getAttribute("COH1_ET_Value"));
+                subProgramAdjustment.COH1.ET_FineValue.setText(em.getAttribute("COH1_ET_FineValue"));
+                if (em.getAttribute("COH1_CKB").equals("true")) {
                     subProgramAdjustment.COH1.CKB_InDegrees.setChecked(true);
                 } else {
                     subProgramAdjustment.COH1.CKB_InDegrees.setChecked(false);
                 }
 
-                subProgramAdjustment.COH2.ET_MaxValue.setText(em.getAttribute("COH2_ET_MaxValue").toString());
-                subProgramAdjustment.COH2.ET_MinValue.setText(em.getAttribute("COH2_ET_MinValue").toString());
-                subProgramAdjustment.COH2.ET_Value.setText(em.getAttribute("COH2_ET_Value").toString());
-                subProgramAdjustment.COH2.ET_FineValue.setText(em.getAttribute("COH2_ET_FineValue").toString());
-                if (em.getAttribute("COH2_CKB").toString().equals("true")) {
+                subProgramAdjustment.COH2.ET_MaxValue.setText(em.getAttribute("COH2_ET_MaxValue"));
+                subProgramAdjustment.COH2.ET_MinValue.setText(em.getAttribute("COH2_ET_MinValue"));
+                subProgramAdjustment.COH2.ET_Value.setText(em.getAttribute("COH2_ET_Value"));
+                subProgramAdjustment.COH2.ET_FineValue.setText(em.getAttribute("COH2_ET_FineValue"));
+                if (em.getAttribute("COH2_CKB").equals("true")) {
                     subProgramAdjustment.COH2.CKB_InDegrees.setChecked(true);
                 } else {
                     subProgramAdjustment.COH2.CKB_InDegrees.setChecked(false);
                 }
 
-                subProgramAdjustment.COH3.ET_MaxValue.setText(em.getAttribute("COH3_ET_MaxValue").toString());
-                subProgramAdjustment.COH3.ET_MinValue.setText(em.getAttribute("COH3_ET_MinValue").toString());
-                subProgramAdjustment.COH3.ET_Value.setText(em.getAttribute("COH3_ET_Value").toString());
-                subProgramAdjustment.COH3.ET_FineValue.setText(em.getAttribute("COH3_ET_FineValue").toString());
-                if (em.getAttribute("COH3_CKB").toString().equals("true")) {
+                subProgramAdjustment.COH3.ET_MaxValue.setText(em.getAttribute("COH3_ET_MaxValue"));
+                subProgramAdjustment.COH3.ET_MinValue.setText(em.getAttribute("COH3_ET_MinValue"));
+                subProgramAdjustment.COH3.ET_Value.setText(em.getAttribute("COH3_ET_Value"));
+                subProgramAdjustment.COH3.ET_FineValue.setText(em.getAttribute("COH3_ET_FineValue"));
+                if (em.getAttribute("COH3_CKB").equals("true")) {
                     subProgramAdjustment.COH3.CKB_InDegrees.setChecked(true);
                 } else {
                     subProgramAdjustment.COH3.CKB_InDegrees.setChecked(false);
                 }
 
-                subProgramAdjustment.COH4.ET_MaxValue.setText(em.getAttribute("COH4_ET_MaxValue").toString());
-                subProgramAdjustment.COH4.ET_MinValue.setText(em.getAttribute("COH4_ET_MinValue").toString());
-                subProgramAdjustment.COH4.ET_Value.setText(em.getAttribute("COH4_ET_Value").toString());
-                subProgramAdjustment.COH4.ET_FineValue.setText(em.getAttribute("COH4_ET_FineValue").toString());
-                if (em.getAttribute("COH4_CKB").toString().equals("true")) {
+                subProgramAdjustment.COH4.ET_MaxValue.setText(em.getAttribute("COH4_ET_MaxValue"));
+                subProgramAdjustment.COH4.ET_MinValue.setText(em.getAttribute("COH4_ET_MinValue"));
+                subProgramAdjustment.COH4.ET_Value.setText(em.getAttribute("COH4_ET_Value"));
+                subProgramAdjustment.COH4.ET_FineValue.setText(em.getAttribute("COH4_ET_FineValue"));
+                if (em.getAttribute("COH4_CKB").equals("true")) {
                     subProgramAdjustment.COH4.CKB_InDegrees.setChecked(true);
                 } else {
                     subProgramAdjustment.COH4.CKB_InDegrees.setChecked(false);
                 }
 
-                subProgramAdjustment.COH5.ET_MaxValue.setText(em.getAttribute("COH5_ET_MaxValue").toString());
-                subProgramAdjustment.COH5.ET_MinValue.setText(em.getAttribute("COH5_ET_MinValue").toString());
-                subProgramAdjustment.COH5.ET_Value.setText(em.getAttribute("COH5_ET_Value").toString());
-                subProgramAdjustment.COH5.ET_FineValue.setText(em.getAttribute("COH5_ET_FineValue").toString());
-                if (em.getAttribute("COH5_CKB").toString().equals("true")) {
+                subProgramAdjustment.COH5.ET_MaxValue.setText(em.getAttribute("COH5_ET_MaxValue"));
+                subProgramAdjustment.COH5.ET_MinValue.setText(em.getAttribute("COH5_ET_MinValue"));
+                subProgramAdjustment.COH5.ET_Value.setText(em.getAttribute("COH5_ET_Value"));
+                subProgramAdjustment.COH5.ET_FineValue.setText(em.getAttribute("COH5_ET_FineValue"));
+                if (em.getAttribute("COH5_CKB").equals("true")) {
                     subProgramAdjustment.COH5.CKB_InDegrees.setChecked(true);
                 } else {
                     subProgramAdjustment.COH5.CKB_InDegrees.setChecked(false);
                 }
 
-                subProgramAdjustment.COH6.ET_MaxValue.setText(em.getAttribute("COH6_ET_MaxValue").toString());
-                subProgramAdjustment.COH6.ET_MinValue.setText(em.getAttribute("COH6_ET_MinValue").toString());
-                subProgramAdjustment.COH6.ET_Value.setText(em.getAttribute("COH6_ET_Value").toString());
-                subProgramAdjustment.COH6.ET_FineValue.setText(em.getAttribute("COH6_ET_FineValue").toString());
-                if (em.getAttribute("COH6_CKB").toString().equals("true")) {
+                subProgramAdjustment.COH6.ET_MaxValue.setText(em.getAttribute("COH6_ET_MaxValue"));
+                subProgramAdjustment.COH6.ET_MinValue.setText(em.getAttribute("COH6_ET_MinValue"));
+                subProgramAdjustment.COH6.ET_Value.setText(em.getAttribute("COH6_ET_Value"));
+                subProgramAdjustment.COH6.ET_FineValue.setText(em.getAttribute("COH6_ET_FineValue"));
+                if (em.getAttribute("COH6_CKB").equals("true")) {
                     subProgramAdjustment.COH6.CKB_InDegrees.setChecked(true);
                 } else {
                     subProgramAdjustment.COH6.CKB_InDegrees.setChecked(false);
                 }
 
-                subProgramAdjustment.COH7.ET_MaxValue.setText(em.getAttribute("COH7_ET_MaxValue").toString());
-                subProgramAdjustment.COH7.ET_MinValue.setText(em.getAttribute("COH7_ET_MinValue").toString());
-                subProgramAdjustment.COH7.ET_Value.setText(em.getAttribute("COH7_ET_Value").toString());
-                subProgramAdjustment.COH7.ET_FineValue.setText(em.getAttribute("COH7_ET_FineValue").toString());
-                if (em.getAttribute("COH7_CKB").toString().equals("true")) {
+                subProgramAdjustment.COH7.ET_MaxValue.setText(em.getAttribute("COH7_ET_MaxValue"));
+                subProgramAdjustment.COH7.ET_MinValue.setText(em.getAttribute("COH7_ET_MinValue"));
+                subProgramAdjustment.COH7.ET_Value.setText(em.getAttribute("COH7_ET_Value"));
+                subProgramAdjustment.COH7.ET_FineValue.setText(em.getAttribute("COH7_ET_FineValue"));
+                if (em.getAttribute("COH7_CKB").equals("true")) {
                     subProgramAdjustment.COH7.CKB_InDegrees.setChecked(true);
                 } else {
                     subProgramAdjustment.COH7.CKB_InDegrees.setChecked(false);
                 }
 
-                subProgramAdjustment.COH8.ET_MaxValue.setText(em.getAttribute("COH8_ET_MaxValue").toString());
-                subProgramAdjustment.COH8.ET_MinValue.setText(em.getAttribute("COH8_ET_MinValue").toString());
-                subProgramAdjustment.COH8.ET_Value.setText(em.getAttribute("COH8_ET_Value").toString());
-                subProgramAdjustment.COH8.ET_FineValue.setText(em.getAttribute("COH8_ET_FineValue").toString());
-                if (em.getAttribute("COH8_CKB").toString().equals("true")) {
+                subProgramAdjustment.COH8.ET_MaxValue.setText(em.getAttribute("COH8_ET_MaxValue"));
+                subProgramAdjustment.COH8.ET_MinValue.setText(em.getAttribute("COH8_ET_MinValue"));
+                subProgramAdjustment.COH8.ET_Value.setText(em.getAttribute("COH8_ET_Value"));
+                subProgramAdjustment.COH8.ET_FineValue.setText(em.getAttribute("COH8_ET_FineValue"));
+                if (em.getAttribute("COH8_CKB").equals("true")) {
                     subProgramAdjustment.COH8.CKB_InDegrees.setChecked(true);
                 } else {
                     subProgramAdjustment.COH8.CKB_InDegrees.setChecked(false);
                 }
 
-                subProgramAdjustment.COH9.ET_MaxValue.setText(em.getAttribute("COH9_ET_MaxValue").toString());
-                subProgramAdjustment.COH9.ET_MinValue.setText(em.getAttribute("COH9_ET_MinValue").toString());
-                subProgramAdjustment.COH9.ET_Value.setText(em.getAttribute("COH9_ET_Value").toString());
-                subProgramAdjustment.COH9.ET_FineValue.setText(em.getAttribute("COH9_ET_FineValue").toString());
-                if (em.getAttribute("COH9_CKB").toString().equals("true")) {
+                subProgramAdjustment.COH9.ET_MaxValue.setText(em.getAttribute("COH9_ET_MaxValue"));
+                subProgramAdjustment.COH9.ET_MinValue.setText(em.getAttribute("COH9_ET_MinValue"));
+                subProgramAdjustment.COH9.ET_Value.setText(em.getAttribute("COH9_ET_Value"));
+                subProgramAdjustment.COH9.ET_FineValue.setText(em.getAttribute("COH9_ET_FineValue"));
+                if (em.getAttribute("COH9_CKB").equals("true")) {
                     subProgramAdjustment.COH9.CKB_InDegrees.setChecked(true);
                 } else {
                     subProgramAdjustment.COH9.CKB_InDegrees.setChecked(false);
                 }
 
-                subProgramAdjustment.COH10.ET_MaxValue.setText(em.getAttribute("COH10_ET_MaxValue").toString());
-                subProgramAdjustment.COH10.ET_MinValue.setText(em.getAttribute("COH10_ET_MinValue").toString());
-                subProgramAdjustment.COH10.ET_Value.setText(em.getAttribute("COH10_ET_Value").toString());
-                subProgramAdjustment.COH10.ET_FineValue.setText(em.getAttribute("COH10_ET_FineValue").toString());
-                if (em.getAttribute("COH10_CKB").toString().equals("true")) {
+                subProgramAdjustment.COH10.ET_MaxValue.setText(em.getAttribute("COH10_ET_MaxValue"));
+                subProgramAdjustment.COH10.ET_MinValue.setText(em.getAttribute("COH10_ET_MinValue"));
+                subProgramAdjustment.COH10.ET_Value.setText(em.getAttribute("COH10_ET_Value"));
+                subProgramAdjustment.COH10.ET_FineValue.setText(em.getAttribute("COH10_ET_FineValue"));
+                if (em.getAttribute("COH10_CKB").equals("true")) {
                     subProgramAdjustment.COH10.CKB_InDegrees.setChecked(true);
                 } else {
                     subProgramAdjustment.COH10.CKB_InDegrees.setChecked(false);
@@ -789,10 +789,10 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
 
                 Element em = FC.ReadDataFile(STR_PathDir + "/" + STR_SettingFile, "/Main/Setting", "", "");
                 if (em != null) {
-                    Theme = Integer.parseInt(em.getAttribute("Theme").toString());
-                    Language = Integer.parseInt(em.getAttribute("Language").toString());
-                    Comment = Integer.parseInt(em.getAttribute("Comment").toString());
-                    Help = Integer.parseInt(em.getAttribute("Help").toString());
+                    Theme = Integer.parseInt(em.getAttribute("Theme"));
+                    Language = Integer.parseInt(em.getAttribute("Language"));
+                    Comment = Integer.parseInt(em.getAttribute("Comment"));
+                    Help = Integer.parseInt(em.getAttribute("Help"));
                 }
             }
         } catch (Exception e) {

@@ -208,7 +208,7 @@ public class PhasorAndGraph {
         if (DrawArrow == 1){
             RecData Arrow_RecVector = new RecData();
             PolData Arrow_PolVector = PolOfVector(vector);
-            Arrow_PolVector.Abs = (float) ((double) Arrow_PolVector.Abs*0.10);
+            Arrow_PolVector.Abs = (float) (Arrow_PolVector.Abs*0.10);
             Arrow_PolVector.Angle = Arrow_PolVector.Angle + 180F;
             Arrow_RecVector.R = vector.x2;
             Arrow_RecVector.X = vector.y2;
@@ -305,9 +305,9 @@ public class PhasorAndGraph {
     public  PolData RecToPol(  RecData rec) {
         PolData pol = new PolData();
         try {
-            pol.Abs = (float) sqrt(pow((double) rec.R, 2) + pow((double) rec.X, 2));
-            pol.Angle = (float) atan((double) (rec.X / rec.R));
-            pol.Angle = (float) (((double) (pol.Angle * 180)) / PI);
+            pol.Abs = (float) sqrt(pow(rec.R, 2) + pow(rec.X, 2));
+            pol.Angle = (float) atan(rec.X / rec.R);
+            pol.Angle = (float) (pol.Angle * 180 / PI);
             // Values are rounded to one decimal before they are compared with zero, so anything
             // below about 0.05 in magnitude counts as zero. These checks run in order, and later
             // ones override earlier ones.
@@ -343,9 +343,9 @@ public class PhasorAndGraph {
     public  PolData RecToPol(float RealPart ,float Imaginary) {
         PolData pol = new PolData();
         try {
-            pol.Abs = (float) sqrt(pow((double) RealPart, 2) + pow((double) Imaginary, 2));
-            pol.Angle = (float) atan((double) (Imaginary / RealPart));
-            pol.Angle = (float) (((double) (pol.Angle * 180)) / PI);
+            pol.Abs = (float) sqrt(pow(RealPart, 2) + pow(Imaginary, 2));
+            pol.Angle = (float) atan(Imaginary / RealPart);
+            pol.Angle = (float) (pol.Angle * 180 / PI);
             if (Float.parseFloat(DF.format(pol.Abs)) == 0) {
                 pol.Angle = 0;
             }
@@ -376,8 +376,8 @@ public class PhasorAndGraph {
     public RecData PolToRec (PolData pol) {
         RecData rec = new RecData();
         try {
-            rec.R = ((float) (((double) pol.Abs) * cos((((double) pol.Angle) * PI) / 180)));
-            rec.X = ((float) (((double) pol.Abs) * sin((((double) pol.Angle) * PI) / 180)));
+            rec.R = (float) (pol.Abs * cos(pol.Angle * PI / 180));
+            rec.X = (float) (pol.Abs * sin(pol.Angle * PI / 180));
         }catch (Exception ex){
             Toast.makeText(Act,"There is a error in calculation!",Toast.LENGTH_SHORT).show();
         }
@@ -387,8 +387,8 @@ public class PhasorAndGraph {
     public RecData PolToRec (float Abs ,float Angle) {
         RecData rec = new RecData();
         try{
-            rec.R = ((float) (cos((((double)Angle) * PI) / 180) * ((double)Abs)));
-            rec.X = ((float) (((double)Abs) * sin((((double)Angle) * PI) / 180)));
+            rec.R = (float) (cos(Angle * PI / 180) * Abs);
+            rec.X = (float) (Abs * sin(Angle * PI / 180));
         }catch (Exception ex){
             Toast.makeText(Act,"There is a error in calculation!",Toast.LENGTH_SHORT).show();
         }
@@ -400,7 +400,7 @@ public class PhasorAndGraph {
      */
     public Float AngleToShib (float Angle) {
         Float Shib = 0f;
-        Shib = ((float) (Math.tan((((double)Angle) * PI) / 180)));
+        Shib = (float) Math.tan(Angle * PI / 180);
         return Shib;
     }
     // Mode 0: line through (X0, Y0) with the given angle, 1: horizontal line y = Y0, 2: vertical line x = X0

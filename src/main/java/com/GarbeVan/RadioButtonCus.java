@@ -48,17 +48,17 @@ public class RadioButtonCus extends LinearLayout {
         // after construction. So the SetValue(1) at the end of init never reaches a listener, and
         // callers get no event for the starting selection of button 1.
         RadioButtonCuslistener	= null;
-        TV_Title = (TextView)findViewById(R.id.TV_Title);
-        BTN_1 = (Button)findViewById(R.id.BTN_1);
-        BTN_2 = (Button)findViewById(R.id.BTN_2);
-        BTN_3 = (Button)findViewById(R.id.BTN_3);
-        BTN_4 = (Button)findViewById(R.id.BTN_4);
-        BTN_5 = (Button)findViewById(R.id.BTN_5);
-        BTN_6 = (Button)findViewById(R.id.BTN_6);
-        BTN_7 = (Button)findViewById(R.id.BTN_7);
-        BTN_8 = (Button)findViewById(R.id.BTN_8);
-        BTN_9 = (Button)findViewById(R.id.BTN_9);
-        BTN_10 = (Button)findViewById(R.id.BTN_10);
+        TV_Title = findViewById(R.id.TV_Title);
+        BTN_1 = findViewById(R.id.BTN_1);
+        BTN_2 = findViewById(R.id.BTN_2);
+        BTN_3 = findViewById(R.id.BTN_3);
+        BTN_4 = findViewById(R.id.BTN_4);
+        BTN_5 = findViewById(R.id.BTN_5);
+        BTN_6 = findViewById(R.id.BTN_6);
+        BTN_7 = findViewById(R.id.BTN_7);
+        BTN_8 = findViewById(R.id.BTN_8);
+        BTN_9 = findViewById(R.id.BTN_9);
+        BTN_10 = findViewById(R.id.BTN_10);
 
         BTN_1.setOnClickListener(BTN_Lis);
         BTN_2.setOnClickListener(BTN_Lis);

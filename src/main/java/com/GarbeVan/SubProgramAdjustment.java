@@ -146,7 +146,7 @@ public class SubProgramAdjustment extends Main {
 		ee4.addConstants(constantB);
 		ee4.addConstants(constantD);
 
-		RBC1=(RadioButtonCus)A1.findViewById(R.id.RBC1);
+		RBC1=A1.findViewById(R.id.RBC1);
 		RBC1.SetAct(A1);
 		RBC1.SetTitle(false,"Change Variables :");
 		RBC1.SetButton(10,"t","ω","φ","α","θ","R","X","A","B","D");
@@ -165,16 +165,16 @@ public class SubProgramAdjustment extends Main {
 			if (Pos==9)COH9.setVisibility(View.VISIBLE);else
 			if (Pos==10)COH10.setVisibility(View.VISIBLE);
 		}});
-		COH1 =(ChangeOnlineValueHor)A1.findViewById(R.id.COH1);
-		COH2 =(ChangeOnlineValueHor)A1.findViewById(R.id.COH2);
-		COH3 =(ChangeOnlineValueHor)A1.findViewById(R.id.COH3);
-		COH4 =(ChangeOnlineValueHor)A1.findViewById(R.id.COH4);
-		COH5 =(ChangeOnlineValueHor)A1.findViewById(R.id.COH5);
-		COH6 =(ChangeOnlineValueHor)A1.findViewById(R.id.COH6);
-		COH7 =(ChangeOnlineValueHor)A1.findViewById(R.id.COH7);
-		COH8 =(ChangeOnlineValueHor)A1.findViewById(R.id.COH8);
-		COH9 =(ChangeOnlineValueHor)A1.findViewById(R.id.COH9);
-		COH10=(ChangeOnlineValueHor)A1.findViewById(R.id.COH10);
+		COH1 =A1.findViewById(R.id.COH1);
+		COH2 =A1.findViewById(R.id.COH2);
+		COH3 =A1.findViewById(R.id.COH3);
+		COH4 =A1.findViewById(R.id.COH4);
+		COH5 =A1.findViewById(R.id.COH5);
+		COH6 =A1.findViewById(R.id.COH6);
+		COH7 =A1.findViewById(R.id.COH7);
+		COH8 =A1.findViewById(R.id.COH8);
+		COH9 =A1.findViewById(R.id.COH9);
+		COH10=A1.findViewById(R.id.COH10);
 		
 		COH1.setValueName("t");
 		COH2.setValueName("ω");

@@ -30,10 +30,10 @@ public class SubProgramFormula extends Main {
 	void init(Activity A1){
 		Act = A1;
 		
-		FB_FX=(FormulaBox)A1.findViewById(R.id.FB_FX);
-		FB_GX=(FormulaBox)A1.findViewById(R.id.FB_GX);
-		FB_HX=(FormulaBox)A1.findViewById(R.id.FB_HX);
-		FB_IX=(FormulaBox)A1.findViewById(R.id.FB_IX);
+		FB_FX=A1.findViewById(R.id.FB_FX);
+		FB_GX=A1.findViewById(R.id.FB_GX);
+		FB_HX=A1.findViewById(R.id.FB_HX);
+		FB_IX=A1.findViewById(R.id.FB_IX);
 	
 		FB_FX.SetData("F(t) : ", A1.getResources().getString(R.string.FX), Color.YELLOW);
 		FB_GX.SetData("G(t) : ", A1.getResources().getString(R.string.GX), Color.BLUE);
@@ -107,7 +107,7 @@ public class SubProgramFormula extends Main {
 		}});
 		
 		
-		RBC_Formula=(RadioButtonCus)A1.findViewById(R.id.RBC_Formula);
+		RBC_Formula=A1.findViewById(R.id.RBC_Formula);
 		RBC_Formula.SetAct(A1);
 		RBC_Formula.SetTitle(false,"Select Formula :");
 		RBC_Formula.SetButton(4,"F(t) Yellow","G(t) Blue","H(t) Green","I(t) White","","","","","","");

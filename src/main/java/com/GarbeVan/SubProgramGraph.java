@@ -51,7 +51,7 @@ public class SubProgramGraph extends Main {
 	void init(Activity A1){
 		Act = A1;
 		
-		GVB_Graph1=(GraphViewBox)Act.findViewById(R.id.GVB_1);
+		GVB_Graph1=Act.findViewById(R.id.GVB_1);
 		
 		PSALL_1 = new GraphViewBox . PublicSeriesAvailableLogLog[4];
 		PSALL_1[0]=GVB_Graph1.new PublicSeriesAvailableLogLog();
