@@ -113,11 +113,11 @@ public class CommonFunction {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The authority is the package name plus ".provider" and must match a provider
                     // declared in the manifest.
-                    Uri photoURI = FileProvider.getUriForFile(Act, Act.getApplicationContext().getPackageName() + ".provider", file);
+                    Uri pdfURI = FileProvider.getUriForFile(Act, Act.getApplicationContext().getPackageName() + ".provider", file);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     // Lets the PDF viewer read the content URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setDataAndType(photoURI, "application/pdf");
+                    intent.setDataAndType(pdfURI, "application/pdf");
                     Act.startActivity(intent);
                 } else {
                     // Before API 24 the viewer reads the file straight from app-private storage,
@@ -143,17 +143,17 @@ public class CommonFunction {
     }
 
     /**
-     * Opens PaymentPackage in the store app whose package is ProductName, or else the web address.
+     * Opens AppPackage in the store app whose package is StorePackage, or else the web address.
      * ResultCode comes back in onActivityResult. Any exception is ignored, and nothing opens.
      */
-    void SetIntentForGooglePlay(String MarketStr, String PlayStoreStr, String PaymentPackage, String ProductName, int ResultCode) {
+    void SetIntentForGooglePlay(String MarketStr, String PlayStoreStr, String AppPackage, String StorePackage, int ResultCode) {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MarketStr + PaymentPackage));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MarketStr + AppPackage));
             boolean marketFound = false;
             PackageManager packageManager = Act.getPackageManager();
             final List<ResolveInfo> otherApps = packageManager.queryIntentActivities(intent, 0);
             for (ResolveInfo otherApp : otherApps) {
-                if (otherApp.activityInfo.applicationInfo.packageName.equals(ProductName)) {
+                if (otherApp.activityInfo.applicationInfo.packageName.equals(StorePackage)) {
                     ActivityInfo otherAppActivity = otherApp.activityInfo;
                     ComponentName componentName = new ComponentName(otherAppActivity.applicationInfo.packageName, otherAppActivity.name);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -166,7 +166,7 @@ public class CommonFunction {
                 }
             }
             if (!marketFound) {
-                final Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PlayStoreStr + PaymentPackage));
+                final Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PlayStoreStr + AppPackage));
                 Act.startActivityForResult(webIntent, ResultCode);
             }
         } catch (Exception e) {}

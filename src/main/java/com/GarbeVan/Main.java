@@ -426,7 +426,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        PrePaperAD();
+        PrepareAD();
 
         mInterstitialAd.setAdListener(new AdListener() {
 
@@ -441,7 +441,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
 
             @Override
             public void onAdClosed() {
-                PrePaperAD();
+                PrepareAD();
 
                 // Continue with the action that triggered the ad
                 if (ADS == 1) {
@@ -1536,7 +1536,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
 
     }
 
-    void PrePaperAD() {
+    void PrepareAD() {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -20,7 +20,7 @@ import static java.lang.Math.sqrt;
 
 /**
  * Phasor arithmetic for the plotter. Angles are in degrees throughout, and only PolToRec and
- * AngleToShib convert them to radians.
+ * AngleToSlope convert them to radians.
  */
 public class PhasorAndGraph {
 
@@ -398,23 +398,23 @@ public class PhasorAndGraph {
      * Returns the slope of a line at the given angle in degrees: 45 gives 1 and 135 gives -1. An
      * angle of 90 gives a very large finite value, because PI/2 is not exact.
      */
-    public Float AngleToShib (float Angle) {
-        Float Shib = 0f;
-        Shib = (float) Math.tan(Angle * PI / 180);
-        return Shib;
+    public Float AngleToSlope (float Angle) {
+        Float Slope = 0f;
+        Slope = (float) Math.tan(Angle * PI / 180);
+        return Slope;
     }
     // Mode 0: line through (X0, Y0) with the given angle, 1: horizontal line y = Y0, 2: vertical line x = X0
     public RecData FindPoint(LineEquation lineEquation1 , LineEquation lineEquation2){
         RecData FindPoint = new RecData();
         Float Y0 = null;
         Float X0 = null;
-        Float Shib1 = AngleToShib(lineEquation1.Angle) , Shib2 = AngleToShib(lineEquation2.Angle);
+        Float Slope1 = AngleToSlope(lineEquation1.Angle) , Slope2 = AngleToSlope(lineEquation2.Angle);
         // Both lines have the form y = slope·(x − X0) + Y0, and setting them equal gives the
         // crossing. Example: angle 45 through (0,0) and angle 135 through (2,0) give a = 1 and b =
         // -1, so X0 = (0 − (−2))/2 = 1 and Y0 = 1.
         if ((lineEquation1.Mode == 0) & (lineEquation2.Mode == 0)){
-            Float a = Shib1, Xp1 = lineEquation1.X0 , Yp1 = lineEquation1.Y0;
-            Float b = Shib2, Xp2 = lineEquation2.X0 , Yp2 = lineEquation2.Y0;
+            Float a = Slope1, Xp1 = lineEquation1.X0 , Yp1 = lineEquation1.Y0;
+            Float b = Slope2, Xp2 = lineEquation2.X0 , Yp2 = lineEquation2.Y0;
             X0 = ((a*Xp1 - Yp1) - ( b*Xp2 - Yp2)) / (a - b);
             Y0 = a*(X0-Xp1)+Yp1;
         }else
@@ -427,19 +427,19 @@ public class PhasorAndGraph {
             }else
                 if ((lineEquation1.Mode == 0)&(lineEquation2.Mode == 1)){
                     Y0 = lineEquation2.Y0;
-                    X0 = (Y0-lineEquation1.Y0+lineEquation1.X0*Shib1)/Shib1;
+                    X0 = (Y0-lineEquation1.Y0+lineEquation1.X0*Slope1)/Slope1;
                 }else
                     if ((lineEquation1.Mode == 0)&(lineEquation2.Mode == 2)){
                         X0 = lineEquation2.X0;
-                        Y0 = Shib1*(X0-lineEquation1.X0)+lineEquation1.Y0;
+                        Y0 = Slope1*(X0-lineEquation1.X0)+lineEquation1.Y0;
                     }else
                         if ((lineEquation1.Mode == 1)&(lineEquation2.Mode == 0)){
                             Y0 = lineEquation1.Y0;
-                            X0 = (Y0-lineEquation2.Y0+lineEquation2.X0*Shib2)/Shib2;
+                            X0 = (Y0-lineEquation2.Y0+lineEquation2.X0*Slope2)/Slope2;
                         }else
                             if ((lineEquation1.Mode == 2)&(lineEquation2.Mode == 0)){
                                 X0 = lineEquation1.X0;
-                                Y0 = Shib2*(X0-lineEquation2.X0)+lineEquation2.Y0;
+                                Y0 = Slope2*(X0-lineEquation2.X0)+lineEquation2.Y0;
                             }else
                                 if ((lineEquation1.Mode == 1)&(lineEquation2.Mode == 2)){
                                     Y0 = lineEquation1.Y0;

@@ -21,8 +21,8 @@ public class RadioButtonCus extends LinearLayout {
     /**
      * Replaces any earlier listener. Passing null stops notifications.
      */
-    public void setListener(RadioButtonCusListener ui_test_button_listner) {
-        this.RadioButtonCuslistener = ui_test_button_listner;
+    public void setListener(RadioButtonCusListener listener) {
+        this.RadioButtonCuslistener = listener;
     }
     public RadioButtonCus(Context context) {
         super(context);
