@@ -322,12 +322,11 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
         setContentView(R.layout.total_layout);
 
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
-        Activity acc = Main.this;
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(IMMEDIATE)) {
 
                 try {
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, IMMEDIATE, acc, 1);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, IMMEDIATE, Main.this, 1);
                 } catch (IntentSender.SendIntentException e) {
 
                     e.printStackTrace();

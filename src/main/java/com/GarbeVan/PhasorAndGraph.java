@@ -71,7 +71,6 @@ public class PhasorAndGraph {
         public PolData IPhB;
         public PolData IPhC;
     }
-    public void PhasorAndGraph(){}
     /**
      * Act is the context for the error toasts shown by the conversion methods.
      */
@@ -84,19 +83,15 @@ public class PhasorAndGraph {
      */
     public PolData PolOfVector (  Vector V){
         RecData RecV = new RecData();
-        PolData PolV;
         RecV.R = V.x2-V.x1;
         RecV.X = V.y2 -V.y1;
-        PolV =  RecToPol(RecV);
-        return PolV;
+        return RecToPol(RecV);
     }
     public PolData PolOfVector (float x1 , float y1,float x2 ,float y2){
         RecData RecV = new RecData();
-        PolData PolV;
         RecV.R = x2-x1;
         RecV.X = y2-y1;
-        PolV =  RecToPol(RecV);
-        return PolV;
+        return RecToPol(RecV);
     }
     /**
      * Takes the same difference as PolOfVector but leaves it in rectangular form.
@@ -119,48 +114,40 @@ public class PhasorAndGraph {
      * converted back. Example: 1∠0 plus 1∠90 gives about 1.414∠45.
      */
     public PolData SumVectors(PolData pol1, PolData pol2){
-        PolData SumVectors = new PolData();
         RecData rec1 = PolToRec(pol1);
         RecData rec2 = PolToRec(pol2);
         RecData SumVectors_Rec = new RecData();
         SumVectors_Rec.R = rec1.R + rec2.R;
         SumVectors_Rec.X = rec1.X + rec2.X;
-        SumVectors = RecToPol(SumVectors_Rec);
-        return SumVectors;
+        return RecToPol(SumVectors_Rec);
     }
     public PolData SumVectors(float abs1,float arg1,float abs2,float arg2){
-        PolData SumVectors = new PolData();
         RecData rec1 = PolToRec(abs1,arg1);
         RecData rec2 = PolToRec(abs2 , arg2);
         RecData SumVectors_Rec = new RecData();
         SumVectors_Rec.R = rec1.R + rec2.R;
         SumVectors_Rec.X = rec1.X + rec2.X;
-        SumVectors = RecToPol(SumVectors_Rec);
-        return SumVectors;
+        return RecToPol(SumVectors_Rec);
     }
 
     /**
      * Returns pol1 minus pol2. Swapping the arguments turns the result by 180 degrees.
      */
     public PolData SubVectors(PolData pol1, PolData pol2){
-        PolData SumVectors = new PolData();
         RecData rec1 = PolToRec(pol1);
         RecData rec2 = PolToRec(pol2);
-        RecData SumVectors_Rec = new RecData();
-        SumVectors_Rec.R = rec1.R - rec2.R;
-        SumVectors_Rec.X = rec1.X - rec2.X;
-        SumVectors = RecToPol(SumVectors_Rec);
-        return SumVectors;
+        RecData SubVectors_Rec = new RecData();
+        SubVectors_Rec.R = rec1.R - rec2.R;
+        SubVectors_Rec.X = rec1.X - rec2.X;
+        return RecToPol(SubVectors_Rec);
     }
     public PolData SubVectors(float abs1,float arg1,float abs2,float arg2){
-        PolData SumVectors = new PolData();
         RecData rec1 = PolToRec(abs1,arg1);
         RecData rec2 = PolToRec(abs2 , arg2);
-        RecData SumVectors_Rec = new RecData();
-        SumVectors_Rec.R = rec1.R - rec2.R;
-        SumVectors_Rec.X = rec1.X - rec2.X;
-        SumVectors = RecToPol(SumVectors_Rec);
-        return SumVectors;
+        RecData SubVectors_Rec = new RecData();
+        SubVectors_Rec.R = rec1.R - rec2.R;
+        SubVectors_Rec.X = rec1.X - rec2.X;
+        return RecToPol(SubVectors_Rec);
     }
 
     /**
@@ -399,9 +386,7 @@ public class PhasorAndGraph {
      * angle of 90 gives a very large finite value, because PI/2 is not exact.
      */
     public Float AngleToSlope (float Angle) {
-        Float Slope = 0f;
-        Slope = (float) Math.tan(Angle * PI / 180);
-        return Slope;
+        return (float) Math.tan(Angle * PI / 180);
     }
     // Mode 0: line through (X0, Y0) with the given angle, 1: horizontal line y = Y0, 2: vertical line x = X0
     public RecData FindPoint(LineEquation lineEquation1 , LineEquation lineEquation2){
