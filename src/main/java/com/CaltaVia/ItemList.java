@@ -49,7 +49,7 @@ public class ItemList extends Activity {
     String STR_Type = "Save";
     String STR_FileType = ".fsc";
     FileClass FC = new FileClass();
-    public List<String> GetPathInSearch = null;
+    public List<String> SearchResultPaths = null;
 
     private class Data {
         public List<String> Names = null;
@@ -65,7 +65,7 @@ public class ItemList extends Activity {
     String NodePath = "/Main";
     Element EmNode = null;
 
-    String DeleteTitle = "", DeleteResult = "", String="";
+    String DeleteTitle = "", DeleteResult = "", OverWriteMessage="";
     String ProgramName, STR_ItemSelectedLongClick, STR_ItemSelectedClick;
     int INT_ItemSelectedClick, INT_ItemSelectedLongClick;
 
@@ -257,7 +257,7 @@ public class ItemList extends Activity {
             	{                   
 	            	EmManager EM = EmManager.getInstance();		    	
 	            	String temp = TV_ListViewName.getText().toString();
-                    String TMPNodePath = (Search==1) ? GetPathInSearch.get(index) : GetPath(EmNode) + "/" + NodeTagName;
+                    String TMPNodePath = (Search==1) ? SearchResultPaths.get(index) : GetPath(EmNode) + "/" + NodeTagName;
 
                     Element emTMP=FC.ReadDataFile(PathDir + "/" + STR_DataFileName, TMPNodePath, "Name", temp);					    	
 			    	if(emTMP != null)
@@ -274,12 +274,12 @@ public class ItemList extends Activity {
                     // STR_Dir decides the layout of the prompt. "rtl" shows the bare message,
                     // while "ltr" appends the quoted item name and a question mark.
                     if(TA.getString(R.styleable.Strings_STR_Dir).equals("rtl"))
-                        String = TA.getString(R.styleable.Strings_STR_OverWrite);
+                        OverWriteMessage = TA.getString(R.styleable.Strings_STR_OverWrite);
                     else if(TA.getString(R.styleable.Strings_STR_Dir).equals("ltr"))
-                        String = TA.getString(R.styleable.Strings_STR_OverWrite) + " '" + STR_ItemSelectedClick + "' ?";
+                        OverWriteMessage = TA.getString(R.styleable.Strings_STR_OverWrite) + " '" + STR_ItemSelectedClick + "' ?";
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setMessage(String)
+                    builder.setMessage(OverWriteMessage)
                             .setCancelable(false)
                             .setPositiveButton(TA.getString(R.styleable.Strings_STR_Yes), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -288,7 +288,7 @@ public class ItemList extends Activity {
                                     // shown at that moment, or from the search result's own path.
                                     // The stored element is then replaced by the one held in
                                     // EmManager.
-                                    String TMPNodePath = (Search==1) ? GetPathInSearch.get(INT_ItemSelectedClick) : GetPath(EmNode) + "/" + NodeTagName;
+                                    String TMPNodePath = (Search==1) ? SearchResultPaths.get(INT_ItemSelectedClick) : GetPath(EmNode) + "/" + NodeTagName;
                                     EmManager EM = EmManager.getInstance();
                                     Element emTMP = EM.getEm();
                                     NodeID = "Name";
@@ -542,7 +542,7 @@ public class ItemList extends Activity {
 
     /**
      * Builds the search result rows. Only elements whose Type is STR_FileType are kept. The title
-     * shows each element's display path. GetPathInSearch gets the full path at the same index as
+     * shows each element's display path. SearchResultPaths holds the full path at the same index as
      * the row, so row i can be deleted by path later.
      */
     private Data ShowSearch(NodeList NL) {
@@ -556,13 +556,13 @@ public class ItemList extends Activity {
         DataTMP.Types  = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.sections)));
         DataTMP.Titles  = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.sections)));
         DataTMP.Descs  = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.sections)));
-        GetPathInSearch = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.sections)));
+        SearchResultPaths = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.sections)));
 
         DataTMP.Names.clear();
         DataTMP.Types.clear();
         DataTMP.Titles.clear();
         DataTMP.Descs.clear();
-        GetPathInSearch.clear();
+        SearchResultPaths.clear();
 
         if (NL != null) {
             for (int i = 0; i < NL.getLength(); i++) {
@@ -579,7 +579,7 @@ public class ItemList extends Activity {
                         tmpListTypes.add(emTMP.getAttribute("Type"));
                         tmpListTitles.add(GetPathName(emTMP));
                         tmpListDescs.add("");
-                        GetPathInSearch.add(GetPath(emTMP));
+                        SearchResultPaths.add(GetPath(emTMP));
                     }
                 }
             }
@@ -672,7 +672,7 @@ public class ItemList extends Activity {
 						data.Names.add(userInput.getText().toString());
 						data.Types.add("...");
 						Refresh();
-						// While results are shown, they are shown again, so rows keep matching GetPathInSearch.
+						// While results are shown, they are shown again, so rows keep matching SearchResultPaths.
 						if(Search==1) IMG_Search.performClick();
 						Toast.makeText(getBaseContext(), TA.getString(R.styleable.Strings_STR_Success), Toast.LENGTH_SHORT).show();
 					}else
@@ -804,7 +804,7 @@ public class ItemList extends Activity {
 					imm.hideSoftInputFromWindow(Name.getWindowToken(), 0);
 	        		
 	        		// A search result is renamed among its own siblings, wherever its folder is.
-	        		String TMPNodePath = ((Search==1) ? GetParentPath(FC.ReadDataFile(PathDir + "/" + STR_DataFileName, GetPathInSearch.get(INT_ItemSelectedLongClick), "", "")) : GetPath(EmNode)) + "/" + NodeTagName;
+	        		String TMPNodePath = ((Search==1) ? GetParentPath(FC.ReadDataFile(PathDir + "/" + STR_DataFileName, SearchResultPaths.get(INT_ItemSelectedLongClick), "", "")) : GetPath(EmNode)) + "/" + NodeTagName;
 	        		Element emTMP = FC.ReadDataFile(PathDir + "/" + STR_DataFileName, TMPNodePath,"Name",Name.getText().toString());
 					if(emTMP == null)
 					{					
@@ -888,7 +888,7 @@ public class ItemList extends Activity {
 
 		        	   // Search is 0 while browsing: items are removed by Name under the current
 		        	   // folder, and that folder is reloaded. Search is 1 after a search: items
-		        	   // are removed by the full paths kept in GetPathInSearch.
+		        	   // are removed by the full paths kept in SearchResultPaths.
 		        	   if(Search==0)
                        {
                            String TMPNodePath = GetPath(EmNode) + "/" + NodeTagName;
@@ -927,14 +927,14 @@ public class ItemList extends Activity {
                            if(NumSelected>1)
                            {
                                for(int i=0;i<ADP.CheckStates.size();i++)
-                                   if(ADP.CheckStates.get(i)==true) Names.add(GetPathInSearch.get(i));
+                                   if(ADP.CheckStates.get(i)==true) Names.add(SearchResultPaths.get(i));
                            }
                            else
                            {
                                // INT_ItemSelectedLongClick must match a result row index here. It
                                // is set either by the context menu or by the checked-row loop
                                // above.
-                               Names.add(GetPathInSearch.get(INT_ItemSelectedLongClick));
+                               Names.add(SearchResultPaths.get(INT_ItemSelectedLongClick));
                            }
                            FC.RemoveItemsByFullPath(PathDir + "/" + STR_DataFileName, Names);
 

@@ -22,7 +22,6 @@ import com.jjoe64.graphview.series.LineGraphSeries;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Compound view holding a GraphView with cursor bars, pan and zoom arrows and command buttons. It
@@ -54,7 +53,7 @@ public class GraphViewBox extends LinearLayout {
      * A marked point, drawn only while Error is 0. Fix makes its coordinates scale with the zoom.
      */
     public class PNT {
-        DataPoint DP_Pont;
+        DataPoint DP_Point;
         int PointColor, PlusColor, ThickNess;
         Boolean Dash;
         Paint paint;
@@ -65,7 +64,7 @@ public class GraphViewBox extends LinearLayout {
 
         public PNT() {
             paint = new Paint();
-            this.DP_Pont = new DataPoint(0, 0);
+            this.DP_Point = new DataPoint(0, 0);
             this.PointColor = Color.YELLOW;
             this.PlusColor = Color.WHITE;
             this.ThickNess = 1;
@@ -84,7 +83,7 @@ public class GraphViewBox extends LinearLayout {
 
         public PNT(float X, float Y, int PointColor, int PlusColor, int ThickNess, Boolean Dash, boolean Fix, int Mode, int Error) {
             paint = new Paint();
-            this.DP_Pont = new DataPoint(X, Y);
+            this.DP_Point = new DataPoint(X, Y);
             this.PointColor = PointColor;
             this.PlusColor = PlusColor;
             this.ThickNess = ThickNess;
@@ -561,7 +560,7 @@ public class GraphViewBox extends LinearLayout {
                 }
 
                 DataPoint[] DP_TMP = new DataPoint[1];
-                DP_TMP[0] = new DataPoint(PNT_Point.DP_Pont.getX() * SC_Fix_Temp, PNT_Point.DP_Pont.getY() * SC_Fix_Temp);
+                DP_TMP[0] = new DataPoint(PNT_Point.DP_Point.getX() * SC_Fix_Temp, PNT_Point.DP_Point.getY() * SC_Fix_Temp);
                 if (LogLog) {
                     DP_TMP = ConvertArrayDPToLog(DP_TMP);
                 }
@@ -577,8 +576,8 @@ public class GraphViewBox extends LinearLayout {
                     }
 
                     DataPoint[] DP_TMP1 = new DataPoint[2];
-                    DP_TMP1[0] = new DataPoint(PNT_Point.DP_Pont.getX() * SC_Fix_Temp - PlusLen, PNT_Point.DP_Pont.getY() * SC_Fix_Temp);
-                    DP_TMP1[1] = new DataPoint(PNT_Point.DP_Pont.getX() * SC_Fix_Temp + PlusLen, PNT_Point.DP_Pont.getY() * SC_Fix_Temp);
+                    DP_TMP1[0] = new DataPoint(PNT_Point.DP_Point.getX() * SC_Fix_Temp - PlusLen, PNT_Point.DP_Point.getY() * SC_Fix_Temp);
+                    DP_TMP1[1] = new DataPoint(PNT_Point.DP_Point.getX() * SC_Fix_Temp + PlusLen, PNT_Point.DP_Point.getY() * SC_Fix_Temp);
                     if (LogLog) {
                         DP_TMP1 = ConvertArrayDPToLog(DP_TMP1);
                     }
@@ -586,8 +585,8 @@ public class GraphViewBox extends LinearLayout {
                     PNT_Point.Line_LR.setColor(PNT_Point.PlusColor);
                     PNT_Point.Line_LR.setThickness(PNT_Point.ThickNess);
 
-                    DP_TMP1[0] = new DataPoint(PNT_Point.DP_Pont.getX() * SC_Fix_Temp, PNT_Point.DP_Pont.getY() * SC_Fix_Temp - PlusLen);
-                    DP_TMP1[1] = new DataPoint(PNT_Point.DP_Pont.getX() * SC_Fix_Temp, PNT_Point.DP_Pont.getY() * SC_Fix_Temp + PlusLen);
+                    DP_TMP1[0] = new DataPoint(PNT_Point.DP_Point.getX() * SC_Fix_Temp, PNT_Point.DP_Point.getY() * SC_Fix_Temp - PlusLen);
+                    DP_TMP1[1] = new DataPoint(PNT_Point.DP_Point.getX() * SC_Fix_Temp, PNT_Point.DP_Point.getY() * SC_Fix_Temp + PlusLen);
                     if (LogLog) {
                         DP_TMP1 = ConvertArrayDPToLog(DP_TMP1);
                     }
@@ -617,8 +616,8 @@ public class GraphViewBox extends LinearLayout {
                     }
 
                     DataPoint[] DP_TMP1 = new DataPoint[2];
-                    DP_TMP1[0] = new DataPoint(HF, PNT_Point.DP_Pont.getY() * SC_Fix_Temp);
-                    DP_TMP1[1] = new DataPoint(VF, PNT_Point.DP_Pont.getY() * SC_Fix_Temp);
+                    DP_TMP1[0] = new DataPoint(HF, PNT_Point.DP_Point.getY() * SC_Fix_Temp);
+                    DP_TMP1[1] = new DataPoint(VF, PNT_Point.DP_Point.getY() * SC_Fix_Temp);
                     if (LogLog) {
                         DP_TMP1 = ConvertArrayDPToLog(DP_TMP1);
                     }
@@ -634,8 +633,8 @@ public class GraphViewBox extends LinearLayout {
                         VF = PlusLen + MoveVer_GH;
                     }
 
-                    DP_TMP1[0] = new DataPoint(PNT_Point.DP_Pont.getX() * SC_Fix_Temp, VF);
-                    DP_TMP1[1] = new DataPoint(PNT_Point.DP_Pont.getX() * SC_Fix_Temp, HF);
+                    DP_TMP1[0] = new DataPoint(PNT_Point.DP_Point.getX() * SC_Fix_Temp, VF);
+                    DP_TMP1[1] = new DataPoint(PNT_Point.DP_Point.getX() * SC_Fix_Temp, HF);
                     if (LogLog) {
                         DP_TMP1 = ConvertArrayDPToLog(DP_TMP1);
                     }
@@ -742,7 +741,7 @@ public class GraphViewBox extends LinearLayout {
                 DataPoint[] DP_TMP_R = new DataPoint[2];
                 DataPoint[] DP_TMP_L = new DataPoint[2];
 
-                PhasorAndGraph.Vector VTMP_R = Objects.requireNonNull(PAG).new Vector(LINE_Line.V.x2 * SC_Fix_Temp, LINE_Line.V.y2 * SC_Fix_Temp, RD_TMP_R.R, RD_TMP_R.X);
+                PhasorAndGraph.Vector VTMP_R = PAG.new Vector(LINE_Line.V.x2 * SC_Fix_Temp, LINE_Line.V.y2 * SC_Fix_Temp, RD_TMP_R.R, RD_TMP_R.X);
                 VTMP = PAG.Drawable(VTMP_R);
                 DP_TMP_R[0] = new DataPoint(VTMP.x1, VTMP.y1);
                 DP_TMP_R[1] = new DataPoint(VTMP.x2, VTMP.y2);
