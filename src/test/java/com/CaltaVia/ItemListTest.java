@@ -27,7 +27,8 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import static android.os.Looper.getMainLooper;
+import static com.GarbeVan.MainTestBase.click;
+import static com.GarbeVan.MainTestBase.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,15 +72,6 @@ public class ItemListTest {
         list = Robolectric.buildActivity(ItemList.class, intent).setup().get();
         idle();
         return list;
-    }
-
-    static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     List<String> rows() {

@@ -39,11 +39,11 @@ public abstract class MainTestBase {
         return main;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(getMainLooper()).idle();
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         idle();
     }
