@@ -257,7 +257,7 @@ public class ItemList extends Activity {
             	{                   
 	            	EmManager EM = EmManager.getInstance();		    	
 	            	String temp = TV_ListViewName.getText().toString();
-                    String TMPNodePath = (Search==1) ? SearchResultPaths.get(index) : GetPath(EmNode) + "/" + NodeTagName;
+                    String TMPNodePath = RowItemPath(index);
 
                     Element emTMP=FC.ReadDataFile(PathDir + "/" + STR_DataFileName, TMPNodePath, "Name", temp);					    	
 			    	if(emTMP != null)
@@ -288,7 +288,7 @@ public class ItemList extends Activity {
                                     // shown at that moment, or from the search result's own path.
                                     // The stored element is then replaced by the one held in
                                     // EmManager.
-                                    String TMPNodePath = (Search==1) ? SearchResultPaths.get(INT_ItemSelectedClick) : GetPath(EmNode) + "/" + NodeTagName;
+                                    String TMPNodePath = RowItemPath(INT_ItemSelectedClick);
                                     EmManager EM = EmManager.getInstance();
                                     Element emTMP = EM.getEm();
                                     NodeID = "Name";
@@ -619,6 +619,15 @@ public class ItemList extends Activity {
        		NamePath = "[@Name="+ FileClass.Literal(((Element) Nod).getAttribute("Name")) + "]";
        	} catch(Exception ex) { }
         return GetPath(ParentNode) + "/" + Nod.getNodeName() + NamePath;	         
+    }
+
+    /**
+     * Where a row's item is looked up: a search result by its own path, any other row under the
+     * open folder.
+     */
+    private String RowItemPath(int Row)
+    {
+        return (Search==1) ? SearchResultPaths.get(Row) : GetPath(EmNode) + "/" + NodeTagName;
     }
 
     /**
